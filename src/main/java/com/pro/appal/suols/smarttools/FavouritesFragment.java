@@ -1,0 +1,122 @@
+/*
+ * Shows the saved favourite items in a three-column grid. onCreate opens the item database and
+ * binds an AppGridAdapter, in Favourite mode, to a single list this fragment owns. Whenever the
+ * fragment becomes visible to the user, the list is cleared, refilled from the database, and the
+ * adapter is notified. The adapter holds that same list object, so refilling it in place is what
+ * updates the grid.
+ */
+package com.pro.appal.suols.smarttools;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pro.appal.suols.smarttools.adapters.AppGridAdapter;
+import com.pro.appal.suols.smarttools.data.ItemDatabase;
+import com.pro.appal.suols.smarttools.data.ItemState;
+import com.pro.appal.suols.smarttools.data.SavedItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FavouritesFragment extends Fragment {
+
+    private ItemDatabase favouriteStore;
+    private AppGridAdapter adapter;
+    /**
+     * Shared with the adapter. Clear and refill it rather than assigning a new list, or the
+     * adapter keeps showing the old contents.
+     */
+    private ArrayList<ItemState> favourites = new ArrayList<>();
+
+    /**
+     * Appends every stored item, so callers must clear the list first; an empty store only shows a
+     * toast. Stored fields are copied across as resource to state, text to label, position to
+     * count, and favourite to index.
+     */
+    public void loadFavourites() {
+        List<SavedItem> items = favouriteStore.getAllItems();
+        if (items.size() <= 0) {
+            showToast(getActivity(), "No Favourite Apps To Show", "short");
+
+        }
+        for (int i = 0; i < items.size(); i++) {
+            SavedItem item = items.get(i);
+            ItemState intemstate = new ItemState();
+            intemstate.setState(item.getResource());
+            intemstate.setLabel(item.getText());
+            intemstate.setCount(item.getPosition());
+            intemstate.setIndex(item.getFavourite());
+            favourites.add(intemstate);
+
+            String log = "Id: " + item.getId() + " ,Text: " + item.getText() + " ,resource: " + item.getResource() + " ,position: " + item.getPosition();
+
+        }
+    }
+    /**
+     * Any length other than the exact string "short" gives a long toast; length must not be null.
+     */
+    public void showToast(Activity activity, String info, String length) {
+        View view = activity.getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) activity.findViewById(R.id.toastcustom));
+        TextView txtTmsg = (TextView) view.findViewById(R.id.texttoast);
+        txtTmsg.setText(info);
+        Toast toast = new Toast(activity);
+        toast.setView(view);
+        if (length.equals("short")) {
+            toast.setDuration(Toast.LENGTH_SHORT);
+        } else
+            toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        favouriteStore = new ItemDatabase(getContext());
+        // Created once per fragment instance, so a recreated view reuses the same adapter and
+        // list.
+        adapter = new AppGridAdapter(getActivity(), getContext(), favourites, ToolData.ViewMode.Favourite);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_home1, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recylerView);
+        // Three columns per row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Reloading on every show picks up changes to the favourites made since the last load. It
+        // relies on onCreate having already set favouriteStore and adapter.
+        if (isVisibleToUser) {
+            favourites.clear();
+            loadFavourites();
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Builds and posts a reminder's notification on the IntentService worker thread; WakeLockService
+ * releases the wake lock once doWork returns. Tapping the notification opens ReminderEditActivity
+ * with the reminder's row id.
+ */
+package com.pro.appal.suols.smarttools.reminder;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.util.Log;
+
+import com.pro.appal.suols.smarttools.R;
+
+public class ReminderService extends WakeLockService {
+	public ReminderService() {
+		super("ReminderService");
+	}
+
+	@Override
+	void doWork(Intent intent) {
+		Log.d("ReminderService", "Doing work.");
+
+		Long rowId = intent.getExtras().getLong("_id");
+		String reminderTitle = intent.getExtras().getString("title");
+		String reminderBody = intent.getExtras().getString("body");
+
+		String title = reminderTitle;
+		String body = reminderBody;
+
+		NotificationManager mgr = 
+				(NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
+		Intent notificationIntent = new Intent(this, ReminderEditActivity.class);
+		notificationIntent.putExtra("_id", rowId);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+
+		Notification.Builder builder = new Notification.Builder(this);
+		// Ongoing keeps the notification from being swiped away, while auto-cancel still removes
+		// it when it is tapped.
+		builder.setAutoCancel(true);
+		builder.setContentTitle(title);
+		builder.setContentText(body);
+		builder.setSmallIcon(R.mipmap.all_smart_tools_project_icon);
+		builder.setDefaults(Notification.DEFAULT_SOUND);
+
+		builder.setDefaults(Notification.DEFAULT_VIBRATE);
+		builder.setContentIntent(contentIntent);
+		builder.setOngoing(true);
+		// Using the row id as notification id means a later alarm for the same reminder replaces
+		// its notification instead of adding one; ids beyond int range keep only their low 32
+		// bits.
+		mgr.notify(rowId.intValue(), builder.getNotification());
+	}
+}
