@@ -1,6 +1,6 @@
 /*
  * Shows the saved favourite items in a three-column grid. onCreate opens the item database and
- * binds an AppGridAdapter, in Favourite mode, to a single list this fragment owns. Whenever the
+ * binds an ToolAdapter, in Favourite mode, to a single list this fragment owns. Whenever the
  * fragment becomes visible to the user, the list is cleared, refilled from the database, and the
  * adapter is notified. The adapter holds that same list object, so refilling it in place is what
  * updates the grid.
@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pro.appal.suols.smarttools.adapters.AppGridAdapter;
+import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
 import com.pro.appal.suols.smarttools.data.ItemDatabase;
 import com.pro.appal.suols.smarttools.data.ItemState;
 import com.pro.appal.suols.smarttools.data.SavedItem;
@@ -29,7 +29,7 @@ import java.util.List;
 public class FavouritesFragment extends Fragment {
 
     private ItemDatabase favouriteStore;
-    private AppGridAdapter adapter;
+    private ToolAdapter adapter;
     /**
      * Shared with the adapter. Clear and refill it rather than assigning a new list, or the
      * adapter keeps showing the old contents.
@@ -87,7 +87,7 @@ public class FavouritesFragment extends Fragment {
         favouriteStore = new ItemDatabase(getContext());
         // Created once per fragment instance, so a recreated view reuses the same adapter and
         // list.
-        adapter = new AppGridAdapter(getActivity(), getContext(), favourites, ToolData.ViewMode.Favourite);
+        adapter = new ToolAdapter(getActivity(), getContext(), favourites, ToolData.ViewMode.Favourite);
 
     }
 

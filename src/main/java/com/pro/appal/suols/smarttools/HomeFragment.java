@@ -33,19 +33,19 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Assumes ToolData.icons is at least as long as ToolData.labels; a tool's row number becomes
+     * Assumes ToolData.toolIconIds is at least as long as ToolData.toolLabels; a tool's row number becomes
      * its count. Calling this twice appends a second copy of every tool.
      */
     public void loadTools() {
 
         List<SavedItem> favouriteItems = favourites.getAllItems();
 
-        for (int i = 0; i < ToolData.labels.length; i++) {
+        for (int i = 0; i < ToolData.toolLabels.length; i++) {
 
             ItemState state = new ItemState();
 
-            state.setLabel(ToolData.labels[i]);
-            state.setState(ToolData.icons[i]);
+            state.setLabel(ToolData.toolLabels[i]);
+            state.setState(ToolData.toolIconIds[i]);
             state.setCount(i);
 
             boolean itemWasFound = false;

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -84,63 +85,63 @@ public class PermissionHelper {
             boolean isFirstTime = sharedPref.getBoolean("first_time", true);
 
             boolean shouldRequestCamera;
-            if (android.support.v4.b.a_2.b(activity, Manifest.permission.CAMERA)
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
 
             } else {
-                shouldRequestCamera = isFirstTime || android.support.v4.b.a_2.a(activity, Manifest.permission.CAMERA);
+                shouldRequestCamera = isFirstTime || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA);
                 if (shouldRequestCamera) pendingPermissions.add(PermissionType.CAMERA);
             }
 
             boolean shouldRequestCalendar;
-            if (android.support.v4.b.a_2.b(activity, Manifest.permission.READ_CALENDAR)
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR)
                     == PackageManager.PERMISSION_GRANTED) {
 
             } else {
-                shouldRequestCalendar = isFirstTime || android.support.v4.b.a_2.a(activity, Manifest.permission.READ_CALENDAR);
+                shouldRequestCalendar = isFirstTime || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR);
                 if (shouldRequestCalendar) pendingPermissions.add(PermissionType.CALENDAR);
             }
 
             boolean shouldRequestPhoneState;
-            if (android.support.v4.b.a_2.b(activity, Manifest.permission.READ_PHONE_STATE)
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
 
             }
             else {
-                shouldRequestPhoneState = isFirstTime || android.support.v4.b.a_2.a(activity, Manifest.permission.READ_PHONE_STATE);
+                shouldRequestPhoneState = isFirstTime || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE);
                 if (shouldRequestPhoneState) pendingPermissions.add(PermissionType.PHONESTATE);
             }
 
             boolean shouldRequestPhoneSettings;
-            if (android.support.v4.b.a_2.b(activity, Manifest.permission.WRITE_SETTINGS)
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS)
                     == PackageManager.PERMISSION_GRANTED) {
 
             }
             else {
-                shouldRequestPhoneSettings = isFirstTime || android.support.v4.b.a_2.a(activity, Manifest.permission.WRITE_SETTINGS);
+                shouldRequestPhoneSettings = isFirstTime || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_SETTINGS);
                 if (shouldRequestPhoneSettings) pendingPermissions.add(PermissionType.WRITESETTINGS);
             }
 
             boolean shouldRequestMicro;
-            if (android.support.v4.b.a_2.b(activity, Manifest.permission.RECORD_AUDIO)
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED) {
 
             }
             else {
-                shouldRequestMicro = isFirstTime || android.support.v4.b.a_2.a(activity, Manifest.permission.RECORD_AUDIO);
+                shouldRequestMicro = isFirstTime || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO);
                 if (shouldRequestMicro) pendingPermissions.add(PermissionType.AUDIO);
             }
 
             // Storage is treated as one entry. It counts as granted only when both read and write
             // are granted, and otherwise a single READ entry is queued.
-            if ((android.support.v4.b.a_2.b(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    == PackageManager.PERMISSION_GRANTED) && (android.support.v4.b.a_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if ((ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED)) {
 
             } else {
                 boolean shouldRequestRead = isFirstTime
-                        || android.support.v4.b.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        || android.support.v4.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (shouldRequestRead) pendingPermissions.add(PermissionType.READ);
             }
 
@@ -180,7 +181,7 @@ public class PermissionHelper {
                 else if (permissionType == PermissionType.AUDIO) permissionsToBeAsked[i]=Manifest.permission.RECORD_AUDIO;
             }
             // Request code 34 sends the result to the batch branch of onPermissionsResult.
-            android.support.v4.b.a_2.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     permissionsToBeAsked, 34);
         }
     }
@@ -230,7 +231,7 @@ public class PermissionHelper {
 
         // When this check passes, the custom explanation dialog appears first. Otherwise the
         // request goes straight to the system with no dialog.
-        if (android.support.v4.b.a_2.a(activity2, manifestRequested)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, manifestRequested)) {
 
             final Dialog dialog = new Dialog(activity2);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -318,7 +319,7 @@ public class PermissionHelper {
                             public void run() {
                                 // Request code 33 sends the result to the single permission
                                 // branch, which relies on requestType.
-                                android.support.v4.b.a_2.a(activity2,
+                                ActivityCompat.requestPermissions(activity2,
                                         new String[]{permissionCopy}, 33);
                             }
                         },100);
@@ -331,7 +332,7 @@ public class PermissionHelper {
 
             dialog.show();
         } else {
-            android.support.v4.b.a_2.a(activity2,
+            ActivityCompat.requestPermissions(activity2,
                     new String[]{manifestRequested}, 33);
         }
     }
@@ -342,8 +343,8 @@ public class PermissionHelper {
         isMarshmallowOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (isMarshmallowOrAbove) {
 
-            if ((android.support.v4.b.a_2.b(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    == PackageManager.PERMISSION_GRANTED) &&(android.support.v4.b.a_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if ((ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) &&(ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED)) {
                 //Permission granted.
                 fallback.onAlreadyGranted();
@@ -367,8 +368,8 @@ public class PermissionHelper {
      * Before either has run it is false, and this returns false.
      */
     public static boolean needsStoragePermission(Activity activity) {
-        return isMarshmallowOrAbove && ((android.support.v4.b.a_2.b(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) ||(android.support.v4.b.a_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return isMarshmallowOrAbove && ((ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) ||(ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED));
 
     }
@@ -432,7 +433,7 @@ public class PermissionHelper {
 
                 // PERMISSION NOT GRANTED
 
-                if (android.support.v4.b.a_2.a(activity, permissions[0])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                     // A null message, from a requestType outside 0 to 6, shows no toast.
                     String message = null;
                     switch (requestType) {
@@ -520,7 +521,7 @@ public class PermissionHelper {
         isMarshmallowOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (isMarshmallowOrAbove) {
 
-            if ((android.support.v4.b.a_2.b(activity, Manifest.permission.CAMERA)
+            if ((ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED)) {
                 //Permission granted.
                 fallback.onAlreadyGranted();
@@ -578,7 +579,7 @@ public class PermissionHelper {
         isMarshmallowOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (isMarshmallowOrAbove) {
 
-            if ((android.support.v4.b.a_2.b(activity, Manifest.permission.READ_CALENDAR)
+            if ((ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR)
                     == PackageManager.PERMISSION_GRANTED)) {
                 //Permission granted.
                 fallback.onAlreadyGranted();
@@ -596,7 +597,7 @@ public class PermissionHelper {
         isMarshmallowOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (isMarshmallowOrAbove) {
 
-            if ((android.support.v4.b.a_2.b(activity, Manifest.permission.READ_PHONE_STATE)
+            if ((ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED)) {
                 //Permission granted.
                 fallback.onAlreadyGranted();
@@ -614,7 +615,7 @@ public class PermissionHelper {
     public static void requestMicrophone(final Activity activity,PermissionFallback fallback) {
         isMarshmallowOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (isMarshmallowOrAbove) {
-            if ((android.support.v4.b.a_2.b(activity, Manifest.permission.RECORD_AUDIO)
+            if ((ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED)) {
                 //Permission granted.
                 fallback.onAlreadyGranted();

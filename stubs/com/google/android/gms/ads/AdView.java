@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads banner view, which no package registry serves. It is a plain,
+ * empty view that layouts can inflate; loadAd shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
