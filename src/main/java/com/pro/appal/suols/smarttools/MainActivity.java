@@ -11,7 +11,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.mirror.Mirror;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
+import com.pro.appal.suols.smarttools.wallpaper.WallpaperActivity;
 
 import java.util.ArrayList;
 
@@ -78,6 +80,8 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 9: tool = Mirror.class; break;
+            case 19: tool = WallpaperActivity.class; break;
         }
         if (tool != null) {
             startActivity(new Intent(this, tool));

@@ -128,7 +128,7 @@ public class ImageAdapter extends android.support.v7.widget.RecyclerView.Adapter
         } else {
 
             // Only resource images get the selection border; bitmap rows never show one.
-            Glide.with(context).load(resIds[position]).b().a(0.1f).into(holder.image);
+            Glide.with(context).load(resIds[position]).centerCrop().thumbnail(0.1f).into(holder.image);
 
             if(position == selectedPosition) {
 

@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.pro.appal.suols.smarttools.R;
 import com.pro.appal.suols.smarttools.SunsetClock;
 import com.pro.appal.suols.smarttools.ToolData;
@@ -55,7 +55,7 @@ public class WallpaperActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.theme);
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("Wallpapers");
 		final RecyclerView wallpaperView = (RecyclerView) findViewById(R.id.theme);
 		wallpaperView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -146,12 +146,11 @@ public class WallpaperActivity extends AppCompatActivity {
 		}
 
 		public void bindView(final ThemeViewHolder holder, final int position) {
-			// Passes this position's resource id, boxed as an Integer, through the e_2 call chain
-			// that ends at the thumbnail view.
-			e_2.b(getApplicationContext()).a(Integer.valueOf(ToolData.backgroundIds[position]))
-					.a(0.1f)
-					.b()
-					.a(holder.thumbnail);
+			// Loads this position's resource id, boxed as an Integer, into the thumbnail view.
+			Glide.with(getApplicationContext()).load(Integer.valueOf(ToolData.backgroundIds[position]))
+					.thumbnail(0.1f)
+					.centerCrop()
+					.into(holder.thumbnail);
 			// Holders are recycled while scrolling, so the checked state is rewritten on every
 			// bind. Without the else branch, a reused cell could keep another position's check.
 			if (position == selectedIndex) {
