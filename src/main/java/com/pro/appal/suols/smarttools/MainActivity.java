@@ -11,7 +11,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.device.DeviceInfo;
+import com.pro.appal.suols.smarttools.memory.Memory_act;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
+import com.pro.appal.suols.smarttools.siminfo.SimInfo;
 
 import java.util.ArrayList;
 
@@ -78,6 +81,15 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 20:
+                tool = SimInfo.class;
+                break;
+            case 21:
+                tool = Memory_act.class;
+                break;
+            case 22:
+                tool = DeviceInfo.class;
+                break;
         }
         if (tool != null) {
             startActivity(new Intent(this, tool));

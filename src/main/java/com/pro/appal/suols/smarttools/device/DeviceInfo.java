@@ -21,7 +21,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class DeviceInfo extends e {
+public class DeviceInfo extends AppCompatActivity {
     /**
      * Filled by readDataStorage from StorageStats.totalBytes; it is 0 until that runs.
      */
@@ -269,7 +269,7 @@ public class DeviceInfo extends e {
             mAdView.loadAd(adRequest);
         }
         setTitle("Device Info");
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView versionID = (TextView) findViewById(R.id.version_id);
         TextView versionName = (TextView) findViewById(R.id.version_name);
         TextView api = (TextView) findViewById(R.id.api);

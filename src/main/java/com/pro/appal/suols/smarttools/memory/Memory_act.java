@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.pro.appal.suols.smarttools.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
 
-public class Memory_act extends e {
+public class Memory_act extends AppCompatActivity {
 	private TextView phoneAvailablePercent;
 	private TextView phoneUsedPercent;
 	private LinearLayout phoneLayout;
@@ -414,19 +414,19 @@ public class Memory_act extends e {
 		setContentView(R.layout.memory_screen);
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-	    c_2 adRequest = new c_2.a_2()
-	    	.b("CCF5F7392CE3BDC678B5D1B11D94BB3E")
-		    .a();
+	    AdRequest adRequest = new AdRequest.Builder()
+	    	.addTestDevice("CCF5F7392CE3BDC678B5D1B11D94BB3E")
+		    .build();
 		// The ad loads only when the layout contains an ad view.
 		if (mAdView != null) {
-		    mAdView.a(adRequest);
+		    mAdView.loadAd(adRequest);
 		}
 		
 	    handler=  new Handler();
 	      
 	    bindViews();
 		
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("Memory Information");
 		updatePhoneMemory();
 		updateExternalStorage();
