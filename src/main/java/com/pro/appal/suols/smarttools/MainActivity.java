@@ -11,8 +11,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.device.DeviceInfo;
+import com.pro.appal.suols.smarttools.memory.Memory_act;
 import com.pro.appal.suols.smarttools.mirror.Mirror;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
+import com.pro.appal.suols.smarttools.siminfo.SimInfo;
 import com.pro.appal.suols.smarttools.wallpaper.WallpaperActivity;
 
 import java.util.ArrayList;
@@ -80,8 +83,21 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
-            case 9: tool = Mirror.class; break;
-            case 19: tool = WallpaperActivity.class; break;
+            case 9:
+                tool = Mirror.class;
+                break;
+            case 19:
+                tool = WallpaperActivity.class;
+                break;
+            case 20:
+                tool = SimInfo.class;
+                break;
+            case 21:
+                tool = Memory_act.class;
+                break;
+            case 22:
+                tool = DeviceInfo.class;
+                break;
         }
         if (tool != null) {
             startActivity(new Intent(this, tool));
