@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.bubblelevel.Level;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
 
 import java.util.ArrayList;
@@ -78,6 +79,7 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 12: tool = Level.class; break;
         }
         if (tool != null) {
             startActivity(new Intent(this, tool));

@@ -148,10 +148,10 @@ implements LevelListener {
 		super.onCreate(icicle);
 		setContentView(R.layout.bubble);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().b("CCF5F7392CE3BDC678B5D1B11D94BB3E").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("CCF5F7392CE3BDC678B5D1B11D94BB3E").build();
 		if (mAdView != null)
 			mAdView.loadAd(adRequest);
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("Level");
 		Window window = getWindow();
 		// Keeps the screen on while the level is displayed.
