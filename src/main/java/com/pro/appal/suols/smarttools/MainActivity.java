@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.bubblelevel.Level;
 import com.pro.appal.suols.smarttools.device.DeviceInfo;
 import com.pro.appal.suols.smarttools.memory.Memory_act;
 import com.pro.appal.suols.smarttools.mirror.Mirror;
@@ -85,6 +86,9 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
         switch (index) {
             case 9:
                 tool = Mirror.class;
+                break;
+            case 12:
+                tool = Level.class;
                 break;
             case 19:
                 tool = WallpaperActivity.class;
