@@ -1,8 +1,10 @@
 package com.pro.appal.suols.smarttools;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -11,17 +13,24 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.exitpage_new.AdsSyncThread;
+import com.pro.appal.suols.smarttools.exitpage_new.ExitActivity;
+import com.pro.appal.suols.smarttools.exitpage_new.callback.ExitPageCallback;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
 
 import java.util.ArrayList;
 
 /**
  * The home screen: the tool grid and the favourites as two tabs, and the navigation drawer. A tap
- * on a tool opens it, after the permission it needs is granted.
+ * on a tool opens it, after the permission it needs is granted. On start it syncs the exit ads,
+ * and back opens the exit page.
  */
 public class MainActivity extends AppCompatActivity implements ToolAdapter.ClickListener,
         FragmentDrawer.DrawerItemListener, PermissionHelper.PermissionResultListener,
-        PermissionHelper.PermissionFallback {
+        PermissionHelper.PermissionFallback, ExitPageCallback {
+
+    public static String allAppsUrl;
+    public static String selectedAppsUrl;
 
     private ViewPager viewPager;
     /**
@@ -49,6 +58,36 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
         drawerFragment.setItemClickListener(this);
 
         PermissionHelper.init(this, ToolData.appName);
+
+        allAppsUrl = adsServerUrl(this) + "all_ads.json";
+        selectedAppsUrl = adsServerUrl(this) + "exit_ads.json";
+        new AdsSyncThread(this, this).start();
+    }
+
+    /**
+     * The ads server base URL, the setting "ads_server_url" in the default preferences.
+     */
+    public static String adsServerUrl(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("ads_server_url", "https://ads.nexora.example/");
+    }
+
+    @Override
+    public void onAdsUpdated() {
+        ExitActivity.refreshShown();
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivityForResult(new Intent(this, ExitActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The exit page answers RESULT_OK for Exit.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AdsSyncThread extends Thread {
     private String versionKey = "version_number";
     private String localIconPathKey = "local_path_for_app_icon";
     private String appNumbersKey = "app_numbers";
-    private String iconBaseUrl = "https://ads.nexora.example/pngs/";
+    private String iconBaseUrl;
     private boolean needsRefresh = false;
     private boolean appNumbersChanged = false;
     private ExitPageCallback listener;
@@ -55,6 +55,7 @@ public class AdsSyncThread extends Thread {
     public AdsSyncThread(Context context, ExitPageCallback listener) {
         this.context = context;
         this.listener = listener;
+        this.iconBaseUrl = MainActivity.adsServerUrl(context) + "pngs/";
     }
 
 
@@ -150,7 +151,7 @@ public class AdsSyncThread extends Thread {
         return file.getCanonicalPath().startsWith(base + File.separator);
     }
 
-    private ArrayList<AdEntry> parseExitAds(String AdsAsJson, int sortType) {
+    public ArrayList<AdEntry> parseExitAds(String AdsAsJson, int sortType) {
         ArrayList<AdEntry> exitAds = new ArrayList<>();
         try {
             JSONObject jSonObjectContainer = new JSONObject(AdsAsJson);
@@ -474,8 +475,8 @@ public class AdsSyncThread extends Thread {
             if (array.size() <= 0) {
                 return;
             }
-            // The file is written on its own thread, so the listener can be told of the update
-            // before the new file is on disk.
+            // The file is written on its own thread, which is joined before the listener is told,
+            // so the listener reads the new file.
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -524,6 +525,7 @@ public class AdsSyncThread extends Thread {
                 }
             });
             thread.start();
+            thread.join();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

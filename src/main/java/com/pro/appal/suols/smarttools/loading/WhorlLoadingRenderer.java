@@ -15,12 +15,12 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v4.view.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.animation.Interpolator;
 
 public class WhorlLoadingRenderer extends LoadingRenderer {
 
-  private static final Interpolator interpolator = new b();
+  private static final Interpolator interpolator = new FastOutSlowInInterpolator();
   private static final int[] DEFAULT_COLORS = new int[]{
       Color.WHITE, Color.GREEN, Color.BLUE
   };
