@@ -78,6 +78,8 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 3: tool = com.pro.appal.suols.smarttools.converter.UnitConverter.class; break;
+            case 18: tool = com.pro.appal.suols.smarttools.app.MainActivity.class; break;
         }
         if (tool != null) {
             startActivity(new Intent(this, tool));

@@ -85,8 +85,8 @@ class ApkListAdapter extends RecyclerView.Adapter {
         // Labels of 24 characters or more are cut to their first 24; shorter ones are shown whole.
         String newAppLabel = app.getLabel().length() < 24 ? app.getLabel() : app.getLabel().substring(0, 24);
         holder.title.setText(newAppLabel);
-        holder.installDate.setText(formatDate(app.getInstallTime()) + "");
-        holder.sizeView.setText(Formatter.formatShortFileSize(activity, app.size));
+        holder.installDate.setText(formatDate(app.getInstalledDate()) + "");
+        holder.sizeView.setText(Formatter.formatShortFileSize(activity, app.apkSize));
         // The listener is cleared before any setChecked call in this bind, so restoring the state
         // fires no handler.
         holder.checkBox.setOnCheckedChangeListener(null);
@@ -105,7 +105,7 @@ class ApkListAdapter extends RecyclerView.Adapter {
 
         // Unselected items are not reset here; recycling is turned off for each holder, so a card
         // never carries the colours of another item.
-        if (app.getSelected()) {
+        if (app.isSelected()) {
             holder.shareButton.setVisibility(View.INVISIBLE);
             holder.uninstallButton.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ class ApkListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read when the button is pressed, not when the holder is
                     // built, so it follows later moves in the list.
-                    AppItem app = apps.get(e());
+                    AppItem app = apps.get(getAdapterPosition());
                     Intent shareIntent=new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -179,12 +179,12 @@ class ApkListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    ((OnDeleteListener) activity).onDeleteRequested(e());
-                    AppItem app = apps.get(e());
+                    ((OnDeleteListener) activity).onDeleteRequested(getAdapterPosition());
+                    AppItem app = apps.get(getAdapterPosition());
                     // The package name and position are committed before the uninstall screen
                     // opens, so the result handler can find which item was removed.
-                    preferences.edit().putString(MainActivity.PREF_PACKAGE_NAME_KEY, app.getPackageName()).commit();
-                    preferences.edit().putInt(MainActivity.PREF_POSITION_KEY, e()).commit();
+                    preferences.edit().putString(MainActivity.packageKey, app.getPackageName()).commit();
+                    preferences.edit().putInt(MainActivity.indexKey, getAdapterPosition()).commit();
 
                     Intent intent = new Intent(Intent.ACTION_DELETE);
                     intent.setData(Uri.parse("package:" + app.getPackageName()));
@@ -237,10 +237,10 @@ class ApkListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             if (view.getId() == R.id.card_view) {
                 if (mode == 2) {
-                    AppItem app = apps.get(e());
+                    AppItem app = apps.get(getAdapterPosition());
                     // Deselection needs both the checkbox and the model flag set; if they
                     // disagree, the tap selects the item again.
-                    if (checkBox.isChecked() && app.getSelected()) {
+                    if (checkBox.isChecked() && app.isSelected()) {
                         shareButton.setVisibility(View.VISIBLE);
                         uninstallButton.setVisibility(View.VISIBLE);
                         checkBox.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ class ApkListAdapter extends RecyclerView.Adapter {
                         container.setBackgroundResource(R.drawable.card_view_bg);
                     }
                 } else {
-                    AppItem app = apps.get(e());
+                    AppItem app = apps.get(getAdapterPosition());
                     // getLaunchIntentForPackage returns null for packages with no launcher
                     // activity; the exception from starting that intent is caught and ignored, so
                     // nothing happens.
@@ -304,10 +304,10 @@ class ApkListAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             if (view.getId() == R.id.card_view) {
-                AppItem app = apps.get(e());
+                AppItem app = apps.get(getAdapterPosition());
                 // A long tap on an item that is already selected changes nothing and does not
                 // change the mode.
-                if (!app.getSelected()) {
+                if (!app.isSelected()) {
                     shareButton.setVisibility(View.INVISIBLE);
                     uninstallButton.setVisibility(View.GONE);
                     checkBox.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -313,7 +313,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
         // loadApps() below reads prefs, recyclerView and the static views, so every findViewById
         // and the prefs lookup must run before that call near the end of onCreate.
         setContentView(R.layout.activity_applist);
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         final ValueHolder holder = new ValueHolder();
         uninstallButton = (Button) findViewById(R.id.uninstall);
         appLabel = (TextView) findViewById(R.id.text_app);
