@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
 import com.pro.appal.suols.smarttools.bubblelevel.Level;
+import com.pro.appal.suols.smarttools.converter.UnitConverter;
 import com.pro.appal.suols.smarttools.device.DeviceInfo;
 import com.pro.appal.suols.smarttools.exitpage_new.AdsSyncThread;
 import com.pro.appal.suols.smarttools.exitpage_new.ExitActivity;
@@ -123,11 +124,17 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 3:
+                tool = UnitConverter.class;
+                break;
             case 9:
                 tool = Mirror.class;
                 break;
             case 12:
                 tool = Level.class;
+                break;
+            case 18:
+                tool = com.pro.appal.suols.smarttools.app.MainActivity.class;
                 break;
             case 19:
                 tool = WallpaperActivity.class;
