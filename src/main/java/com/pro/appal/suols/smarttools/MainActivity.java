@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
+import com.pro.appal.suols.smarttools.reminder.ReminderListActivity;
 
 import java.util.ArrayList;
 
@@ -78,6 +79,7 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 8: tool = ReminderListActivity.class; break;
         }
         if (tool != null) {
             startActivity(new Intent(this, tool));

@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ReminderEditActivity extends e {
+public class ReminderEditActivity extends AppCompatActivity {
 	public static EditText bodyEdit;
 	public static EditText titleEdit;
 	private Button dateButton;
@@ -66,7 +66,7 @@ public class ReminderEditActivity extends e {
 
 		setTitle("New Reminder");
 
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		calendar = Calendar.getInstance();
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,10 +23,10 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.pro.appal.suols.smarttools.R;
 
-public class ReminderListActivity extends e {
+public class ReminderListActivity extends AppCompatActivity {
 	ListView listView;
 	TextView emptyView;
 	FloatingActionButton addButton;
@@ -40,9 +40,9 @@ public class ReminderListActivity extends e {
 		setContentView(R.layout.reminder_list);
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		c_2 req = new c_2.a_2().b("CCF5F7392CE3BDC678B5D1B11D94BB3E").a();
+		AdRequest req = new AdRequest.Builder().addTestDevice("CCF5F7392CE3BDC678B5D1B11D94BB3E").build();
 		if (mAdView != null)
-		{mAdView.a(req);}
+		{mAdView.loadAd(req);}
 
 
 		listView = (ListView)findViewById(R.id.list1);
@@ -51,7 +51,7 @@ public class ReminderListActivity extends e {
 
 		setTitle("Reminder");
 
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		dbAdapter = new ReminderDbAdapter(this);
 		dbAdapter.open();
