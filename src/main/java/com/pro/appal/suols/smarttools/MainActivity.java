@@ -22,6 +22,7 @@ import com.pro.appal.suols.smarttools.exitpage_new.callback.ExitPageCallback;
 import com.pro.appal.suols.smarttools.memory.Memory_act;
 import com.pro.appal.suols.smarttools.mirror.Mirror;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
+import com.pro.appal.suols.smarttools.reminder.ReminderListActivity;
 import com.pro.appal.suols.smarttools.siminfo.SimInfo;
 import com.pro.appal.suols.smarttools.wallpaper.WallpaperActivity;
 
@@ -126,6 +127,9 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
         switch (index) {
             case 3:
                 tool = UnitConverter.class;
+                break;
+            case 8:
+                tool = ReminderListActivity.class;
                 break;
             case 9:
                 tool = Mirror.class;

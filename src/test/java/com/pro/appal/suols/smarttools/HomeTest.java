@@ -95,7 +95,7 @@ public class HomeTest {
         tools = grid(home, 0);
         row(tools, 3, R.id.fav).performClick();
         assertTrue(new ItemDatabase(home).getAllItems().isEmpty());
-        assertEquals(R.drawable.ic_starborder, imageRes(row(tools, 3, R.id.fav)));
+        assertEquals(R.drawable.ic_starborder, imageRes(row(grid(home, 0), 3, R.id.fav)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
 import android.view.SurfaceHolder;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import com.android.internal.view.BaseSurfaceHolder;
@@ -49,8 +50,19 @@ public class ShareAndWallpaperTest {
         return file.getAbsolutePath();
     }
 
+    /**
+     * FileProvider keeps the roots it first read in a static cache, and each test has other
+     * folders.
+     */
+    public static void forgetProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void shareScreenSetsWallpaperAndSharesThroughProvider() throws Exception {
+        forgetProviderRoots();
         String path = savePicture(RuntimeEnvironment.getApplication(), Color.RED);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent().putExtra("image_path", path)).setup().get();

@@ -9,12 +9,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.pro.appal.suols.smarttools.MainActivity;
 import com.pro.appal.suols.smarttools.R;
 import com.pro.appal.suols.smarttools.ShareActivity;
+import com.pro.appal.suols.smarttools.ShareAndWallpaperTest;
 import com.pro.appal.suols.smarttools.ToolData;
 
 import org.junit.Test;
@@ -73,7 +75,8 @@ public class MirrorTest {
     }
 
     @Test
-    public void chosenFrameShowsOverThePreviewAndFramesTheSharedCapture() {
+    public void chosenFrameShowsOverThePreviewAndFramesTheSharedCapture() throws Exception {
+        ShareAndWallpaperTest.forgetProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public folders lie inside external storage (the FileProvider root).
