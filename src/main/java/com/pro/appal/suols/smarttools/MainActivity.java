@@ -11,7 +11,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.agecount.Age_cal_act;
+import com.pro.appal.suols.smarttools.brightness.Brightness;
+import com.pro.appal.suols.smarttools.dayscount.Day_Cal;
+import com.pro.appal.suols.smarttools.magnifier.Magnifier;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
+import com.pro.appal.suols.smarttools.qrcode.SimpleScannerActivity;
 
 import java.util.ArrayList;
 
@@ -78,6 +83,11 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 2: tool = SimpleScannerActivity.class; break;
+            case 6: tool = Magnifier.class; break;
+            case 13: tool = Age_cal_act.class; break;
+            case 14: tool = Day_Cal.class; break;
+            case 17: tool = Brightness.class; break;
         }
         if (tool != null) {
             startActivity(new Intent(this, tool));

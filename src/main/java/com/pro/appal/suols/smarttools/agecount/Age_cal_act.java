@@ -118,7 +118,7 @@ public class Age_cal_act extends AppCompatActivity implements View.OnClickListen
 			       if(adView!=null){
 			   			adView.loadAd(adRequest);
 			   		}
-				   getSupportActionBar().b(true);
+				   getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				   setTitle("Age Calculator");
 
 				// Instantiate helper class

@@ -37,10 +37,10 @@ private int brightness;
         setContentView(R.layout.activity_brightness);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().b("CCF5F7392CE3BDC678B5D1B11D94BB3E").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("CCF5F7392CE3BDC678B5D1B11D94BB3E").build();
         if (mAdView != null)
             mAdView.loadAd(adRequest);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("BRIGHTNESS");
 
         final NumTipSeekBar numTipSeekBar = (NumTipSeekBar) findViewById(R.id.ntsb_seekbar1);

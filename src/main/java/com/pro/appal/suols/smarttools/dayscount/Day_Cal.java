@@ -11,7 +11,7 @@ package com.pro.appal.suols.smarttools.dayscount;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.pro.appal.suols.smarttools.R;
 
 import java.util.Calendar;
 
-public class Day_Cal extends e {
+public class Day_Cal extends AppCompatActivity {
 TextView startDateText,endDateText,yearsText,monthsText,weeksText,daysText,hoursText,minutesText,secondsText,millisecondsText;
     Button startDateButton,endDateButton,calculateButton;
 /**
@@ -52,7 +52,7 @@ Calendar startCalendar,endCalendar;
         if(mAdView!=null){
             mAdView.loadAd(adRequest);
         }
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Days Count");
         startDateButton = (Button)findViewById(R.id.date1);
         endDateButton=(Button)findViewById(R.id.date2);

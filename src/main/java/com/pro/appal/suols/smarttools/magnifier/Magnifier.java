@@ -9,7 +9,7 @@ package com.pro.appal.suols.smarttools.magnifier;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Magnifier extends e
+public class Magnifier extends AppCompatActivity
 {
 	private Camera camera;
 	private CameraPreview preview;
@@ -113,7 +113,7 @@ public class Magnifier extends e
 		
 		camera = openCamera();
 		maxZoom = camera.getParameters().getMaxZoom();
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("Magnifier");
 		
 		

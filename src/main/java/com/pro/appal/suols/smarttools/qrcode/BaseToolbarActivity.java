@@ -4,10 +4,10 @@
  */
 package com.pro.appal.suols.smarttools.qrcode;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
-public class BaseToolbarActivity extends e {
+public class BaseToolbarActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {

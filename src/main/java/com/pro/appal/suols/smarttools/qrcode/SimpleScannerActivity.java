@@ -1,10 +1,11 @@
 /*
- * Places scannerView (type a_2) in a centred square frame and receives its results through a(n).
+ * Places scannerView (a ZXingScannerView) in a centred square frame and receives its results through
+ * handleResult.
  * onCreate loads a banner ad, then waits for the content frame's first layout before sizing it and
  * adding the view. onResume registers this activity as the result handler and calls
- * scannerView.a(), and onPause calls scannerView.b(), so these calls follow the activity's visible
+ * scannerView.startCamera(), and onPause calls scannerView.stopCamera(), so these calls follow the activity's visible
  * lifetime. Each result's text goes to a custom toast and to resultText, and two seconds later
- * this activity is passed back to scannerView.a.
+ * this activity is passed back to scannerView.resumeCameraPreview.
  */
 package com.pro.appal.suols.smarttools.qrcode;
 
@@ -20,15 +21,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.b.a_2;
-import com.google.a.n;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+import com.google.zxing.Result;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.pro.appal.suols.smarttools.R;
 
-public class SimpleScannerActivity extends BaseToolbarActivity implements a_2.a_3 {
+public class SimpleScannerActivity extends BaseToolbarActivity implements ZXingScannerView.ResultHandler {
 
-    private a_2 scannerView;
+    private ZXingScannerView scannerView;
     private TextView resultText;
 
     /**
@@ -50,25 +51,25 @@ public class SimpleScannerActivity extends BaseToolbarActivity implements a_2.a_
     }
 
     @Override
-    public void a(n result) {
+    public void handleResult(Result result) {
 
         View layout=getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toastcustom));
         TextView texttoast=(TextView)layout.findViewById(R.id.texttoast);
-        texttoast.setText(result.a() + ", Format = " + result.d().toString());
+        texttoast.setText(result.getText() + ", Format = " + result.getBarcodeFormat().toString());
        Toast toast=new Toast(getBaseContext());
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
-        String resultString = result.a();
+        String resultString = result.getText();
         // resultText keeps the latest result after the short toast has gone.
         resultText.setText(resultString);
 
-        // new Handler() binds to the calling thread's Looper, so a(n) must run on a thread that
+        // new Handler() binds to the calling thread's Looper, so handleResult must run on a thread that
         // has one, such as the main thread; the Runnable then runs there after 2000 ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                scannerView.a(SimpleScannerActivity.this);
+                scannerView.resumeCameraPreview(SimpleScannerActivity.this);
             }
         },2000);  // 2 seconds delay time
 
@@ -86,19 +87,19 @@ public class SimpleScannerActivity extends BaseToolbarActivity implements a_2.a_
         setContentView(R.layout.activity_simple_scanner);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 req = new c_2.a_2().b("CCF5F7392CE3BDC678B5D1B11D94BB3E").a();
-        if (mAdView != null){mAdView.a(req);}
+        AdRequest req = new AdRequest.Builder().addTestDevice("CCF5F7392CE3BDC678B5D1B11D94BB3E").build();
+        if (mAdView != null){mAdView.loadAd(req);}
 
 
         setTitle("SCANNER");
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The actual results displayed here
         resultText = (TextView) findViewById(R.id.text);
 
         // The camera scanner view, added to the content frame once it is laid out
-        scannerView = new a_2(this);
+        scannerView = new ZXingScannerView(this);
 
         final ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
         contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -134,16 +135,16 @@ public class SimpleScannerActivity extends BaseToolbarActivity implements a_2.a_
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Set again on every resume, before scannerView.a() is called, so this activity is the
+        // Set again on every resume, before scannerView.startCamera() is called, so this activity is the
         // handler whenever that call runs.
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
 
     }
 }
