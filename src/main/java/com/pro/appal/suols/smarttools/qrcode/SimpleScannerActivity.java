@@ -1,11 +1,11 @@
 /*
- * Places scannerView (a ZXingScannerView) in a centred square frame and receives its results through
- * handleResult.
- * onCreate loads a banner ad, then waits for the content frame's first layout before sizing it and
- * adding the view. onResume registers this activity as the result handler and calls
- * scannerView.startCamera(), and onPause calls scannerView.stopCamera(), so these calls follow
- * the activity's visible lifetime. Each result's text goes to a custom toast and to resultText, and two seconds later
- * this activity is passed back to scannerView.resumeCameraPreview.
+ * Places scannerView (a ZXingScannerView) in a centred square frame and receives its results
+ * through handleResult. onCreate loads a banner ad, then waits for the content frame's first
+ * layout before sizing it and adding the view. onResume registers this activity as the result
+ * handler and calls scannerView.startCamera(), and onPause calls scannerView.stopCamera(), so these
+ * calls follow the activity's visible lifetime. Each result's text goes to a custom toast and to
+ * resultText, and two seconds later this activity is passed back to
+ * scannerView.resumeCameraPreview.
  */
 package com.pro.appal.suols.smarttools.qrcode;
 
