@@ -13,15 +13,20 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pro.appal.suols.smarttools.adapters.ToolAdapter;
+import com.pro.appal.suols.smarttools.agecount.Age_cal_act;
+import com.pro.appal.suols.smarttools.brightness.Brightness;
 import com.pro.appal.suols.smarttools.bubblelevel.Level;
 import com.pro.appal.suols.smarttools.converter.UnitConverter;
+import com.pro.appal.suols.smarttools.dayscount.Day_Cal;
 import com.pro.appal.suols.smarttools.device.DeviceInfo;
 import com.pro.appal.suols.smarttools.exitpage_new.AdsSyncThread;
 import com.pro.appal.suols.smarttools.exitpage_new.ExitActivity;
 import com.pro.appal.suols.smarttools.exitpage_new.callback.ExitPageCallback;
+import com.pro.appal.suols.smarttools.magnifier.Magnifier;
 import com.pro.appal.suols.smarttools.memory.Memory_act;
 import com.pro.appal.suols.smarttools.mirror.Mirror;
 import com.pro.appal.suols.smarttools.permission.PermissionHelper;
+import com.pro.appal.suols.smarttools.qrcode.SimpleScannerActivity;
 import com.pro.appal.suols.smarttools.reminder.ReminderListActivity;
 import com.pro.appal.suols.smarttools.siminfo.SimInfo;
 import com.pro.appal.suols.smarttools.wallpaper.WallpaperActivity;
@@ -125,8 +130,14 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
     private void openTool(int index) {
         Class<?> tool = null;
         switch (index) {
+            case 2:
+                tool = SimpleScannerActivity.class;
+                break;
             case 3:
                 tool = UnitConverter.class;
+                break;
+            case 6:
+                tool = Magnifier.class;
                 break;
             case 8:
                 tool = ReminderListActivity.class;
@@ -136,6 +147,15 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
                 break;
             case 12:
                 tool = Level.class;
+                break;
+            case 13:
+                tool = Age_cal_act.class;
+                break;
+            case 14:
+                tool = Day_Cal.class;
+                break;
+            case 17:
+                tool = Brightness.class;
                 break;
             case 18:
                 tool = com.pro.appal.suols.smarttools.app.MainActivity.class;
