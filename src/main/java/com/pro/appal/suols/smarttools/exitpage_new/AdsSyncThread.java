@@ -475,8 +475,8 @@ public class AdsSyncThread extends Thread {
             if (array.size() <= 0) {
                 return;
             }
-            // The file is written on its own thread, which is joined before the listener is told,
-            // so the listener reads the new file.
+            // The file is written on its own thread, so the listener can be told of the update
+            // before the new file is on disk.
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -525,7 +525,6 @@ public class AdsSyncThread extends Thread {
                 }
             });
             thread.start();
-            thread.join();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
