@@ -72,8 +72,9 @@ public class MainActivity extends AppCompatActivity implements ToolAdapter.Click
 
         PermissionHelper.init(this, ToolData.appName);
 
-        allAppsUrl = adsServerUrl(this) + "all_ads.json";
-        selectedAppsUrl = adsServerUrl(this) + "exit_ads.json";
+        String adsServer = adsServerUrl(this);
+        allAppsUrl = adsServer + "all_ads.json";
+        selectedAppsUrl = adsServer + "exit_ads.json";
         new AdsSyncThread(this, this).start();
     }
 
