@@ -1,6 +1,6 @@
 /*
  * The alarm alert: shows the alarm's time and label and plays the sound AlarmAlertHelper readied
- * until Dismiss is tapped.
+ * until Dismiss or Back closes the alert.
  */
 package com.pro.appal.suols.smarttools.alarm;
 
@@ -36,5 +36,11 @@ public class AlarmAlertActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             AlarmAlertHelper.play();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        AlarmAlertHelper.stop();
+        super.onBackPressed();
     }
 }

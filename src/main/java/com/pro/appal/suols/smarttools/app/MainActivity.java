@@ -275,27 +275,32 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 
     /**
      * Handles the return from a request whose code matches the static requestCode. The package
-     * name and list index are read back from the default preferences under packageKey and
-     * indexKey. If the package is still installed, the list is only redrawn. Otherwise the row at
-     * the stored index is removed.
+     * name is read back from the default preferences under packageKey. If the package is still
+     * installed, the list on screen is only redrawn. Otherwise its row is removed from appList and
+     * the list is shown again, filtered by the search text when there is one.
      */
     @Override
     public void onActivityResult(int requestCo, int resultCode, Intent data) {
         super.onActivityResult(requestCo, resultCode, data);
         if (requestCo == requestCode) {
             String packageName = defaultPrefs.getString(packageKey, "");
-            int index = defaultPrefs.getInt(indexKey, 0);
             if (isPackageInstalled(packageName, this)) {
-                adapter.notifyDataSetChanged();
+                recyclerView.getAdapter().notifyDataSetChanged();
             } else {
-                // The stored index refers to a position in appList. It can be out of range once
-                // the list has been re-sorted, filtered or reloaded, and the resulting
-                // IndexOutOfBoundsException is caught here, leaving the list unchanged.
-                try {
-                    appList.remove(index);
-                    adapter.notifyDataSetChanged();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                // The row is found by package name: the stored index is a position in the list on
+                // screen, which differs from appList during a search.
+                for (int i = 0; i < appList.size(); i++) {
+                    if (appList.get(i).getPackageName().equals(packageName)) {
+                        appList.remove(i);
+                        break;
+                    }
+                }
+                if (searchInput.getText().length() > 0) {
+                    // Setting the same text runs the search watcher, which filters appList again.
+                    searchInput.setText(searchInput.getText().toString());
+                    searchInput.setSelection(searchInput.length());
+                } else {
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
 
             }

@@ -43,7 +43,7 @@ public class AlarmAlertTest {
     }
 
     @Test
-    public void broadcastWakesShowsAlarmAndRingsUntilDismissed() throws Exception {
+    public void broadcastWakesShowsAlarmAndRingsUntilDismissedOrBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -72,5 +72,12 @@ public class AlarmAlertTest {
         alert.findViewById(R.id.alarm_dismiss).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(alert.isFinishing());
+
+        new AlarmAlertBroadcastReciever().onReceive(app, new Intent().putExtra("alarm", new Alarm(6, 5, "Gym")));
+        alert = Robolectric.buildActivity(AlarmAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(players.get(1).isPlaying());
+        alert.onBackPressed();
+        assertTrue(alert.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 }

@@ -158,15 +158,27 @@ public class AppListTest {
     public void cardUninstallDropsRowOnlyWhenPackageIsGone() {
         MainActivity a = start();
         ShadowActivity s = shadowOf(a);
+        a.findViewById(R.id.sort).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.size).performClick();
         card(a, 1).findViewById(R.id.unistall).performClick();
         s.receiveResult(s.getNextStartedActivityForResult().intent, 0, null);
-        assertEquals(3, titles(a).size());
-        card(a, 0).findViewById(R.id.unistall).performClick();
+        assertEquals(asList("Notes", "Camera", CALC), titles(a));
+        card(a, 1).findViewById(R.id.unistall).performClick();
         Intent delete = s.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
-        pm.deletePackage("com.example.notes");
+        pm.deletePackage("com.example.cam");
         s.receiveResult(delete, 0, null);
-        assertEquals(asList(CALC, "Camera"), titles(a));
+        assertEquals(asList("Notes", CALC), titles(a));
+        TextView search = a.findViewById(R.id.inputSearch);
+        search.performClick();
+        shadowOf(a).setCurrentFocus(search);
+        search.setText("cal");
+        card(a, 0).findViewById(R.id.unistall).performClick();
+        pm.deletePackage("com.example.calc");
+        s.receiveResult(s.getNextStartedActivityForResult().intent, 0, null);
+        assertEquals(asList(), titles(a));
+        a.findViewById(R.id.imageView1).performClick();
+        assertEquals(asList("Notes"), titles(a));
     }
 
     @Test
