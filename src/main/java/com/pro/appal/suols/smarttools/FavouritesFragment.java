@@ -2,8 +2,8 @@
  * Shows the saved favourite items in a three-column grid. onCreate opens the item database and
  * binds an ToolAdapter, in Favourite mode, to a single list this fragment owns. Whenever the
  * fragment becomes visible to the user, the list is cleared, refilled from the database, and the
- * adapter is notified. The adapter holds that same list object, so refilling it in place is what
- * updates the grid.
+ * adapter is notified; a page shown before onCreate is filled there. The adapter holds that same
+ * list object, so refilling it in place is what updates the grid.
  */
 package com.pro.appal.suols.smarttools;
 
@@ -88,7 +88,10 @@ public class FavouritesFragment extends Fragment {
         // Created once per fragment instance, so a recreated view reuses the same adapter and
         // list.
         adapter = new ToolAdapter(getActivity(), getContext(), favourites, ToolData.ViewMode.Favourite);
-
+        // The pager may have shown this page before it was created; it is filled here then.
+        if (getUserVisibleHint()) {
+            loadFavourites();
+        }
     }
 
     @Override
@@ -111,9 +114,9 @@ public class FavouritesFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloading on every show picks up changes to the favourites made since the last load. It
-        // relies on onCreate having already set favouriteStore and adapter.
-        if (isVisibleToUser) {
+        // Reloading on every show picks up changes to the favourites made since the last load. A
+        // show before onCreate has set favouriteStore and adapter is left to onCreate.
+        if (isVisibleToUser && adapter != null) {
             favourites.clear();
             loadFavourites();
             adapter.notifyDataSetChanged();

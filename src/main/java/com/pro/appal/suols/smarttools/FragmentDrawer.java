@@ -2,10 +2,9 @@
  * Builds the navigation drawer. onCreate loads the label and icon arrays, onCreateView turns them
  * into a RecyclerView list, and setUp, called by the host activity with the drawer container id,
  * the layout and the toolbar, wires the open/close toggle. RecyclerTouchListener catches taps on
- * rows; each tap goes to the activity's DrawerItemListener and then closes the drawer. The drawer
- * layout, the container and the open flag are static, so other classes can read them or close the
- * drawer without a reference to this fragment. Both setUp and setItemClickListener must be called
- * before the user taps a row.
+ * rows; each tap goes to the activity's DrawerItemListener and then closes the drawer. The open
+ * flag is static, so other classes can read it without a reference to this fragment. Both setUp
+ * and setItemClickListener must be called before the user taps a row.
  */
 package com.pro.appal.suols.smarttools;
 
@@ -35,12 +34,12 @@ public class FragmentDrawer extends Fragment {
     private static String[] drawerLabels = null;
     private static int[] drawerIcons = null;
     /**
-     * Set by setUp and by the toggle callbacks. Because these fields are static, the last fragment
-     * to run setUp owns them.
+     * Set by setUp and by the toggle callbacks. The views belong to this fragment's activity; the
+     * static open flag is owned by the last fragment to run setUp.
      */
-    public static DrawerLayout drawerLayout;
+    public DrawerLayout drawerLayout;
     public static boolean drawerOpen;
-    public static View drawerContainer;
+    public View drawerContainer;
     private DrawerItemListener itemClickListener;
     private ActionBarDrawerToggle drawerToggle;
 

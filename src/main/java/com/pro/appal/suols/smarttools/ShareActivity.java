@@ -101,8 +101,12 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // buildShareUri returns null when the file no longer exists.
+                // buildShareUri returns null when the file no longer exists: nothing is sent then.
                 Uri bmpUri = buildShareUri();
+                if (bmpUri == null) {
+                    Toast.makeText(ShareActivity.this, "The image is no longer there", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.setType("image/*");

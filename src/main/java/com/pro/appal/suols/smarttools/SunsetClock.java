@@ -107,7 +107,8 @@ public class SunsetClock extends WallpaperService {
             } else {
                 SunsetClock.this.sourceBackground = BitmapFactory.decodeResource(SunsetClock.this.getResources(), ToolData.backgroundIds[imageIndex]);
             }
-            SunsetClock.scaledBackground = Bitmap.createScaledBitmap(SunsetClock.this.sourceBackground, this.displayMetrics.widthPixels, this.displayMetrics.heightPixels, true);
+            // A path never saved, or a file since deleted, decodes to null: there is nothing to draw.
+            SunsetClock.scaledBackground = SunsetClock.this.sourceBackground == null ? null : Bitmap.createScaledBitmap(SunsetClock.this.sourceBackground, this.displayMetrics.widthPixels, this.displayMetrics.heightPixels, true);
 
             if (SunsetClock.scaledBackground == null) {
                 bitmapLoaded = false;

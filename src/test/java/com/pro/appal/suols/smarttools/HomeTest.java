@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import com.pro.appal.suols.smarttools.data.ItemDatabase;
 import com.pro.appal.suols.smarttools.data.SavedItem;
+import com.pro.appal.suols.smarttools.permission.PermissionHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +102,17 @@ public class HomeTest {
     }
 
     @Test
+    public void favouritesShownAsFirstPageListSavedTools() {
+        new ItemDatabase(RuntimeEnvironment.getApplication()).insertItem(new SavedItem(R.drawable.level, "LEVEL", 12, 1));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        MainActivity home = controller.start().resume().visible().get();
+        ShadowLooper.idleMainLooper();
+        View favourites = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        assertEquals(1, ((RecyclerView) favourites.findViewById(R.id.recylerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void toolIsStarredWhenASavedItemHasItsIcon() {
         new ItemDatabase(Robolectric.setupActivity(android.app.Activity.class))
                 .insertItem(new SavedItem(R.drawable.level, "LEVEL", 12, 1));
@@ -146,6 +160,23 @@ public class HomeTest {
         ShadowActivity.PermissionsRequest request = shadowOf(start()).getLastRequestedPermission();
         assertEquals(34, request.requestCode);
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void batchResultReportsTheGrantedOnesOnce() {
+        MainActivity home = start();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        final java.util.List<Integer> reported = new java.util.ArrayList<>();
+        PermissionHelper.onPermissionsResult(home, 34, request.requestedPermissions, results,
+                new MainActivity() {
+                    @Override
+                    public void onPermissionsGranted(java.util.ArrayList<PermissionHelper.PermissionType> permissions) {
+                        reported.add(permissions.size());
+                    }
+                });
+        assertEquals(java.util.Collections.singletonList(results.length), reported);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class ShareAndWallpaperTest {
     }
 
     @Test
-    public void wallpaperEngineDrawsSavedPictureOrChosenBackground() throws Exception {
+    public void wallpaperEngineDrawsSavedPictureOrChosenBackgroundAndBlackWithoutPicture() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putString(ToolData.backgroundPrefKey, savePicture(context, Color.BLUE))
@@ -122,6 +122,10 @@ public class ShareAndWallpaperTest {
         prefs.edit().putInt("hai", 4).putBoolean("fromWallpaper", true).commit();
         Bitmap background = android.graphics.BitmapFactory.decodeResource(context.getResources(), ToolData.backgroundIds[4]);
         assertEquals(background.getPixel(background.getWidth() / 2, background.getHeight() / 2), drawWallpaper());
+
+        new File(prefs.getString(ToolData.backgroundPrefKey, null)).delete();
+        prefs.edit().putBoolean("fromWallpaper", false).commit();
+        assertEquals(Color.BLACK, drawWallpaper());
     }
 
     @Test

@@ -72,8 +72,6 @@ public class ImageAdapter extends android.support.v7.widget.RecyclerView.Adapter
         this.context = context;
         this.mode = mode;
 
-        // Effects mode sets no layout here, leaving layoutRes at 0, so creating a row in that mode
-        // inflates no valid layout.
         switch(this.mode) {
 
             case Wall:
@@ -88,6 +86,7 @@ public class ImageAdapter extends android.support.v7.widget.RecyclerView.Adapter
 
                 break;
 
+            case Effects:
             case Mirror:
 
                 layoutRes = R.layout.wall_item;

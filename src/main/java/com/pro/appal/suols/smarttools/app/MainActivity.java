@@ -489,7 +489,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 
                 // show the dialog
                 final Dialog dialog1 = alertDialogBuilder.show();
-                dialog1.getWindow().setFlags(1024, 256);
+                dialog1.getWindow().setFlags(1024, 1024);
                 // A ColorDrawable with color 0 is fully transparent, so only the inflated custom
                 // layout is visible as the dialog's background.
                 dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -66,6 +66,8 @@ public class ItemDatabase extends SQLiteOpenHelper {
                 allItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
         return allItems;
     }
 

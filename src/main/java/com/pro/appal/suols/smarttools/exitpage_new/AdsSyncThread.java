@@ -220,6 +220,8 @@ public class AdsSyncThread extends Thread {
                 allAds.add(appInfo);
             }
         } catch (JSONException e) {
+            // A list with a broken entry counts as no list, so it is never saved in part.
+            allAds.clear();
             e.printStackTrace();
         }
         return allAds;
@@ -586,6 +588,7 @@ public class AdsSyncThread extends Thread {
             }
             cachedAds.clear();
         } else if (oldAppNumbers == null || allAds.size() == 0) {
+            allAds.clear();
             needsRefresh = true;
             appNumbersChanged = true;
             AppNumbers nAppNumbers = new AppNumbers();

@@ -184,9 +184,12 @@ public class WhorlLoadingRenderer extends LoadingRenderer {
     // Ring i uses stroke strokeWidth/(i+1) and its own inset rectangle. Odd rings start 180
     // degrees opposite the even ones.
     if (sweepAngle != 0) {
+      // setColor replaces the alpha that setAlpha gave, so each ring takes it back.
+      int alpha = paint.getAlpha();
       for (int i = 0; i < colors.length; i++) {
         paint.setStrokeWidth(strokeWidth / (i + 1));
         paint.setColor(colors[i]);
+        paint.setAlpha(alpha);
         canvas.drawArc(computeArcRect(arcBounds, i), i % 2 * 180 + startAngle, sweepAngle, false, paint);
       }
     }

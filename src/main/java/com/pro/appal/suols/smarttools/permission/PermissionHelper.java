@@ -113,8 +113,8 @@ public class PermissionHelper {
             }
 
             boolean shouldRequestPhoneSettings;
-            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS)
-                    == PackageManager.PERMISSION_GRANTED) {
+            // Write-settings is no runtime permission: the system settings grant it.
+            if (Settings.System.canWrite(activity)) {
 
             }
             else {
@@ -394,9 +394,9 @@ public class PermissionHelper {
                     acceptedPermissions.add(permissionType);
                     //Permission granted.
                 }
-                permissionResultListener.onPermissionsGranted(acceptedPermissions);
 
             }
+            permissionResultListener.onPermissionsGranted(acceptedPermissions);
 
 
             return true;

@@ -18,6 +18,7 @@ import com.pro.appal.suols.smarttools.R;
 import com.pro.appal.suols.smarttools.ShareActivity;
 import com.pro.appal.suols.smarttools.ShareAndWallpaperTest;
 import com.pro.appal.suols.smarttools.ToolData;
+import com.pro.appal.suols.smarttools.adapters.ImageAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class MirrorTest {
         int far = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
                 + Math.abs(Color.blue(expected) - Color.blue(actual));
         assertTrue(Integer.toHexString(actual), far < 30);
+    }
+
+    @Test
+    public void effectsRowsShowAnImage() {
+        ImageAdapter adapter = new ImageAdapter(RuntimeEnvironment.getApplication(), ToolData.frameIds, ToolData.ViewMode.Effects, null);
+        assertNotNull(adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0).itemView.findViewById(R.id.iv));
     }
 
     @Test
