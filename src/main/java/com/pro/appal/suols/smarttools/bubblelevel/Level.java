@@ -122,8 +122,7 @@ implements LevelListener {
 				findViewById(R.id.toastcustom));
 
 		TextView text=(TextView)layout.findViewById(R.id.texttoast);
-		// Shows the same fixed text on every call.
-		text.setText("Custom calibration saved !" + ":" + "Calibration failed !");
+		text.setText(isValid ? "Custom calibration saved !" : "Calibration failed !");
 		Toast to = new Toast(getBaseContext());
 		to.setView(layout);
 		to.setDuration(Toast.LENGTH_SHORT);
@@ -234,6 +233,7 @@ implements LevelListener {
 			break;
 			 case android.R.id.home:
 				    onBackPressed();
+				    break;
 		default:
 			retValue = false;
 		}

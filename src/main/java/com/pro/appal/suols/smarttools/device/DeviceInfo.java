@@ -79,17 +79,16 @@ public class DeviceInfo extends AppCompatActivity {
     }
 
     /**
-     * Values below one unit are returned as plain bytes, so the -1 that getTotalMemory returns on
-     * failure prints as -1 B. Otherwise exp is the floored power of the unit, and the number
-     * printed is bytes divided by unit^exp with one decimal. For example, with si true,
-     * 2,500,000,000 gives exp 3 and 2.5 GB.
+     * Values below one unit are returned as plain bytes, so -1 prints as -1 B. Otherwise exp is
+     * the floored power of the unit, and the number printed is bytes divided by unit^exp with one
+     * decimal. For example, with si true, 2,500,000,000 gives exp 3 and 2.5 GB.
      */
     public static String formatBytesSi(long bytes, boolean si) {
         int unit = si ? 1000 : 1024;
         if (bytes < unit) return bytes + " B";
         int exp = (int)(Math.log((double) bytes) / Math.log((double) unit));
-        new StringBuilder().append((si ? "kMGTPE" : "KMGTPE").charAt(exp - 1)).append(si ? "" : "i").toString();
-        return String.format("%.1f %sB", Double.valueOf(((double) bytes) / Math.pow((double) unit, (double) exp)), "G");
+        String pre = new StringBuilder().append((si ? "kMGTPE" : "KMGTPE").charAt(exp - 1)).append(si ? "" : "i").toString();
+        return String.format("%.1f %sB", Double.valueOf(((double) bytes) / Math.pow((double) unit, (double) exp)), pre);
     }
     private void readDataStorage() {
         // Only the data partition is measured, and only when the platform returns a directory for
@@ -352,7 +351,7 @@ public class DeviceInfo extends AppCompatActivity {
         String ip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if(mWifi.isConnected()){
+        if(mWifi != null && mWifi.isConnected()){
             ip_add.setText("IP Adress :" + ip);
         }
         else {
@@ -362,7 +361,7 @@ public class DeviceInfo extends AppCompatActivity {
         String deviceid = tm.getDeviceId();
         imei.setText("IMEI :"+deviceid);
         os.setText("OS :Android");
-        ram.setText("RAM :"+formatBytesSi(getTotalMemory(),true));
+        ram.setText("RAM :"+formatBytesSi(getTotalMemory() * 1024 * 1024,true));
         wifi.setText("Wifi :"+getNetworkStatus(this));
         gps.setText("Gps :"+getGpsStatus(this));
         // The SD card, FM and battery-type lines are fixed text and do not query the device.
@@ -376,6 +375,7 @@ public class DeviceInfo extends AppCompatActivity {
         readDataStorage();
         String externalMemory =formatBytes(this.internalStorageBytes);
         internal.setText("Internal Storage :"+externalMemory);
+        this.externalStorageBytes = StorageStats.totalBytes(Environment.getExternalStorageDirectory().getPath());
         String internalMemory = formatBytes(this.externalStorageBytes);
         external.setText("External Storage :"+internalMemory);
         ArrayList<String> name_sensors = new ArrayList<String>();

@@ -1,7 +1,8 @@
 /*
  * Surface view that shows the camera feed and applies zoom from the magnifier's seek bar. The
  * holder calls back into this class: creating or changing the surface binds the holder and starts
- * the preview. Destroying it stops and releases the camera, after which the camera field is null.
+ * the preview. Destroying it stops and releases the camera, after which the camera field is null
+ * until Magnifier opens it again on resume.
  */
 package com.pro.appal.suols.smarttools.magnifier;
 
@@ -67,7 +68,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			
 			@Override
 			public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-				
+				// The camera is null from surfaceDestroyed until Magnifier opens it again.
+				if (camera == null) return;
 				parameters = camera.getParameters();
 				if (camera.getParameters().isZoomSupported()) {
 		              
@@ -101,6 +103,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			camera.startPreview();
 		} catch (Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 
@@ -133,7 +136,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			camera.release();
 			camera = null;
 		}
-		// No further surface callbacks reach this view once the camera is released.
+		// No further surface callbacks reach this view once the camera is released, until
+		// Magnifier.onResume opens the camera again and adds the callback back.
 		surfaceHolder.removeCallback(this);
 	}
 

@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.pro.appal.suols.smarttools.DiscreteSeekBar;
 import com.pro.appal.suols.smarttools.R;
@@ -35,7 +36,7 @@ public class Magnifier extends AppCompatActivity
 	SurfaceView surfaceView;
 	/**
 	 * Static so that CameraPreview can attach its listener. It must be assigned before the preview
-	 * view is added.
+	 * view is added, and it is cleared in onDestroy.
 	 */
 	static DiscreteSeekBar seekBar;
 
@@ -54,10 +55,15 @@ public class Magnifier extends AppCompatActivity
 				String filename = tmpFile.getPath();
 				try {
 					FileOutputStream out = new FileOutputStream(filename);
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 				} catch (FileNotFoundException e) {
+					Log.e("Magnifier", "Could not save the picture", e);
 				} catch (IOException e) {
+					Log.e("Magnifier", "Could not save the picture", e);
 				}
 			}
 		};
@@ -89,11 +95,11 @@ public class Magnifier extends AppCompatActivity
 
 		try {
 			
-			// Any failure to open leaves camera null and is not reported.
+			// Any failure to open leaves camera null and is logged.
 			camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
 			
 		} catch (Exception e) {
-			
+			Log.e("Magnifier", "Could not open the camera", e);
 		}
 
 		return camera;
@@ -112,6 +118,10 @@ public class Magnifier extends AppCompatActivity
 		
 		
 		camera = openCamera();
+		if (camera == null) {
+			Toast.makeText(this, "Camera not available", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		maxZoom = camera.getParameters().getMaxZoom();
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("Magnifier");
@@ -126,6 +136,27 @@ public class Magnifier extends AppCompatActivity
 		// Added last, after seekBar is set, because the preview's surface callbacks read
 		// Magnifier.seekBar.
 		preview_camera.addView(preview);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// The preview releases the camera when its surface is destroyed; it is opened again here.
+		if (preview != null && preview.camera == null) {
+			preview.camera = openCamera();
+			preview.getHolder().addCallback(preview);
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Only this activity's own seek bar is dropped, so a newer Magnifier keeps its own.
+		if (seekBar == findViewById(R.id.seekBar1)) {
+			seekBar = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -171,6 +171,15 @@ public class LevelTest {
     }
 
     @Test
+    public void customCalibrationToastTellsTheOutcome() {
+        Level level = start();
+        level.onCustomCalibrationSaved(true);
+        assertEquals("Custom calibration saved !", toastText());
+        level.onCustomCalibrationSaved(false);
+        assertEquals("Calibration failed !", toastText());
+    }
+
+    @Test
     public void preferencesReachTheNextRenderer() {
         Level level = start();
         shadowOf(level).clickMenuItem(R.id.preferences);

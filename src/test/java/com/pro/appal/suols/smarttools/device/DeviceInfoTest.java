@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ public class DeviceInfoTest {
         ShadowBuild.setId("KTU84P");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1310720, 0, 0);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 655360, 0, 0);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -66,6 +68,7 @@ public class DeviceInfoTest {
         line(a, R.id.gps, "Gps :yes");
         assertTrue(text(a, R.id.battery).matches("Battery :[1-9]\\d*mah"));
         line(a, R.id.internal, "Internal Storage :5.00 GB");
+        line(a, R.id.external, "External Storage :2.50 GB");
         line(a, R.id.sensors, "Sensors :Accelerometer,");
         line(a, R.id.primary_camera, "Primary Camera :Yes");
         line(a, R.id.secondary_camera, "Secondary Camera :No");
@@ -76,9 +79,18 @@ public class DeviceInfoTest {
         assertEquals("1.50 KB", DeviceInfo.formatBytes(1536));
         assertEquals("1024.00 Bytes", DeviceInfo.formatBytes(1024));
         assertEquals("-1 B", DeviceInfo.formatBytesSi(-1, true));
-        // getTotalMemory gives megabytes, so 3791 MB reads as 3.8 GB.
-        assertEquals("3.8 GB", DeviceInfo.formatBytesSi(3791, true));
+        assertEquals("3.8 kB", DeviceInfo.formatBytesSi(3791, true));
         assertEquals("2.5 GB", DeviceInfo.formatBytesSi(2500000000L, true));
+    }
+
+    @Test
+    public void aDeviceWithoutWifiStillOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        DeviceInfo a = Robolectric.buildActivity(DeviceInfo.class).setup().get();
+        line(a, R.id.ip_add, "IP Address :UnKnown");
+        line(a, R.id.wifi, "Wifi :no");
     }
 
     @Test
