@@ -1,10 +1,10 @@
 /*
  * Edits one reminder, new or existing, and on confirm stores it and schedules its alarm. The row
  * id comes from saved instance state in onCreate, otherwise from the launching intent in onResume;
- * null means a new row. The shared calendar holds the chosen date and time: it is filled from the
- * row or from preferences, changed by the pickers, shown on the two buttons and written back by
- * saveReminder. The database adapter is open only between onResume and onPause, so database calls
- * must happen while the activity is resumed.
+ * null means a new row. The shared calendar holds the chosen date and time: it is filled once from
+ * the row or from preferences, kept across recreation, changed by the pickers, shown on the two
+ * buttons and written back by saveReminder. The database adapter is open only between onResume
+ * and onPause, so database calls must happen while the activity is resumed.
  */
 package com.pro.appal.suols.smarttools.reminder;
 
@@ -37,8 +37,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class ReminderEditActivity extends AppCompatActivity {
-	public static EditText bodyEdit;
-	public static EditText titleEdit;
+	public EditText bodyEdit;
+	public EditText titleEdit;
 	private Button dateButton;
 	private Button timeButton;
 	private TextView confirmView;
@@ -52,6 +52,10 @@ public class ReminderEditActivity extends AppCompatActivity {
 	 * the first insert.
 	 */
 	private Long reminderId;
+	/**
+	 * True once the fields hold the row or the defaults, so a later resume keeps the user's edits.
+	 */
+	private boolean dataLoaded;
 
 	private ReminderDbAdapter dbAdapter;
 
@@ -69,6 +73,11 @@ public class ReminderEditActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		calendar = Calendar.getInstance();
+		// A recreated activity keeps the chosen date and time, and its views keep the typed text.
+		dataLoaded = savedInstanceState != null && savedInstanceState.containsKey("reminder_date_time");
+		if (dataLoaded) {
+			calendar.setTimeInMillis(savedInstanceState.getLong("reminder_date_time"));
+		}
 
 		titleEdit = (EditText) findViewById(R.id.title);
 		bodyEdit = (EditText) findViewById(R.id.body);
@@ -185,8 +194,9 @@ public class ReminderEditActivity extends AppCompatActivity {
 
 	private void loadReminderData() {
 		if (reminderId != null) {
+			// Closed here rather than managed: a managed cursor is requeried on restart, when
+			// onPause has already closed the database, and the activity would throw.
 			Cursor reminder = dbAdapter.fetchReminder(reminderId);
-			startManagingCursor(reminder);
 
 			titleEdit.setText(reminder.getString(
 					reminder.getColumnIndexOrThrow("title")));
@@ -208,6 +218,7 @@ public class ReminderEditActivity extends AppCompatActivity {
 				// logged.
 				Log.e("ReminderEditActivity", e.getMessage(), e);
 			} 
+			reminder.close();
 		} else {
 			// For a new reminder, defaults come from preferences: a stored time of "15" at 10:00
 			// moves the calendar to 10:15, while a non-numeric value makes parseInt throw.
@@ -236,7 +247,10 @@ public class ReminderEditActivity extends AppCompatActivity {
 		super.onResume();
 		dbAdapter.open();
 		readIdFromIntent();
-		loadReminderData();
+		if (!dataLoaded) {
+			loadReminderData();
+			dataLoaded = true;
+		}
 	}
 
 	@Override
@@ -245,6 +259,7 @@ public class ReminderEditActivity extends AppCompatActivity {
 		if (reminderId != null) {
 			outState.putLong("_id", reminderId);
 		}
+		outState.putLong("reminder_date_time", calendar.getTimeInMillis());
 	}
 
 	private void updateTimeButton() {
@@ -279,8 +294,10 @@ public class ReminderEditActivity extends AppCompatActivity {
 		}
 
 		// Scheduled on every save with the row id, so each reminder has its own alarm and a
-		// rescheduled one replaces its earlier alarm.
-		new AlarmScheduler(this).scheduleAlarm(reminderId, calendar, title, body);
+		// rescheduled one replaces its earlier alarm; without a row there is nothing to schedule.
+		if (reminderId != null) {
+			new AlarmScheduler(this).scheduleAlarm(reminderId, calendar, title, body);
+		}
 	}
 
 

@@ -3,7 +3,7 @@
  * cursor adapter, the click and long-press hooks and the empty-state views; it runs on create,
  * after any editor returns and after a delete. Tapping a row opens ReminderEditActivity with that
  * row's id, while the add button opens it with no id. The database adapter is opened once in
- * onCreate and is used by every later call.
+ * onCreate, is used by every later call and is closed in onDestroy.
  */
 package com.pro.appal.suols.smarttools.reminder;
 
@@ -56,6 +56,12 @@ public class ReminderListActivity extends AppCompatActivity {
 		dbAdapter = new ReminderDbAdapter(this);
 		dbAdapter.open();
 		refreshList();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbAdapter.close();
 	}
 
 	private void refreshList() {

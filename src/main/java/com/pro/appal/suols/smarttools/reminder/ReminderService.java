@@ -33,8 +33,9 @@ public class ReminderService extends WakeLockService {
 				(NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
 		Intent notificationIntent = new Intent(this, ReminderEditActivity.class);
 		notificationIntent.putExtra("_id", rowId);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+		// One pending intent per reminder, so a tap opens the reminder its notification shows
+		PendingIntent contentIntent = PendingIntent.getActivity(this, rowId.intValue(),
+				notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification.Builder builder = new Notification.Builder(this);
 		// Ongoing keeps the notification from being swiped away, while auto-cancel still removes
@@ -43,9 +44,7 @@ public class ReminderService extends WakeLockService {
 		builder.setContentTitle(title);
 		builder.setContentText(body);
 		builder.setSmallIcon(R.mipmap.all_smart_tools_project_icon);
-		builder.setDefaults(Notification.DEFAULT_SOUND);
-
-		builder.setDefaults(Notification.DEFAULT_VIBRATE);
+		builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		builder.setContentIntent(contentIntent);
 		builder.setOngoing(true);
 		// Using the row id as notification id means a later alarm for the same reminder replaces

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +84,7 @@ public class ReminderTest {
         assertEquals("Please select title and body", toastText());
         assertFalse(editor.isFinishing());
 
-        ReminderEditActivity.titleEdit.setText("Dentist");
+        editor.titleEdit.setText("Dentist");
         editor.findViewById(R.id.reminder_date).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2031, 4, 6);
         pressOk();
@@ -111,10 +114,10 @@ public class ReminderTest {
 
         listView.performItemClick(listView.getChildAt(0), 0, id);
         ReminderEditActivity editor = startedEditor(list);
-        assertEquals("Call", ReminderEditActivity.titleEdit.getText().toString());
-        assertEquals("mum", ReminderEditActivity.bodyEdit.getText().toString());
+        assertEquals("Call", editor.titleEdit.getText().toString());
+        assertEquals("mum", editor.bodyEdit.getText().toString());
         assertEquals("09:45", ((TextView) editor.findViewById(R.id.reminder_time)).getText().toString());
-        ReminderEditActivity.titleEdit.setText("Call back");
+        editor.titleEdit.setText("Call back");
         confirm(editor, list);
         assertEquals(1, listView.getCount());
         assertEquals("Call back", ((TextView) listView.getChildAt(0).findViewById(R.id.text1)).getText().toString());
@@ -144,12 +147,48 @@ public class ReminderTest {
         Robolectric.buildService(ReminderService.class, start).create().get().onHandleIntent(start);
 
         assertFalse(lock.isHeld());
-        Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        ShadowNotificationManager notes = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification n = notes.getNotification(7);
         assertEquals("Dentist", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("at ten", n.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ReminderEditActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(7L, tap.getLongExtra("_id", -1));
+
+        // A second reminder firing while the first is shown: each tap opens its own reminder.
+        WakeLockService.acquireWakeLock(context);
+        Robolectric.buildService(ReminderService.class).create().get().onHandleIntent(new Intent(start).putExtra("_id", 8L));
+        assertEquals(8L, shadowOf(notes.getNotification(8).contentIntent).getSavedIntent().getLongExtra("_id", -1));
+        assertEquals(7L, shadowOf(notes.getNotification(7).contentIntent).getSavedIntent().getLongExtra("_id", -1));
+    }
+
+    @Test
+    public void editorKeepsEditsAndChosenTimeWhenLeftAndRecreated() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("time_from_now_default", "15").commit();
+        ActivityController<ReminderEditActivity> fresh = Robolectric.buildActivity(ReminderEditActivity.class).setup();
+        TextView time = fresh.get().findViewById(R.id.reminder_time);
+        String shown = time.getText().toString();
+        fresh.pause().stop().restart().start().resume();
+        assertEquals(shown, time.getText().toString());
+
+        fresh.get().findViewById(R.id.reminder_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2031, 4, 6);
+        pressOk();
+        fresh.get().findViewById(R.id.reminder_time).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 45);
+        pressOk();
+        fresh.recreate();
+        assertEquals("2031-05-06", ((TextView) fresh.get().findViewById(R.id.reminder_date)).getText().toString());
+        assertEquals("09:45", ((TextView) fresh.get().findViewById(R.id.reminder_time)).getText().toString());
+
+        ReminderDbAdapter db = new ReminderDbAdapter(context).open();
+        Intent edit = new Intent(context, ReminderEditActivity.class).putExtra("_id", db.createReminder("Call", "mum", "2031-05-06 09:45:00"));
+        db.close();
+        ActivityController<ReminderEditActivity> existing = Robolectric.buildActivity(ReminderEditActivity.class, edit).setup();
+        existing.get().titleEdit.setText("Call back");
+        existing.pause().stop().restart().start().resume();
+        assertEquals("Call back", existing.get().titleEdit.getText().toString());
     }
 
     @Test
