@@ -113,8 +113,8 @@ public class PermissionHelper {
             }
 
             boolean shouldRequestPhoneSettings;
-            // Write-settings is no runtime permission: the system settings grant it.
-            if (Settings.System.canWrite(activity)) {
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS)
+                    == PackageManager.PERMISSION_GRANTED) {
 
             }
             else {
