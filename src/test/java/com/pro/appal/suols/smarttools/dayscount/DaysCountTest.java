@@ -21,6 +21,8 @@ public class DaysCountTest {
     @Test
     public void calculateShowsTheSpanBetweenThePickedDatesInEveryUnit() {
         Day_Cal activity = Robolectric.buildActivity(Day_Cal.class).setup().get();
+        // Both calendars start at the same instant, so a clock tick between their creation is not counted.
+        activity.endCalendar.setTimeInMillis(activity.startCalendar.getTimeInMillis());
         pick(activity, R.id.date1, 0);
         pick(activity, R.id.date2, 1);
         assertEquals("1:2:2026", text(activity, R.id.datet2));
