@@ -38,8 +38,8 @@ public class FavouritesFragment extends Fragment {
 
     /**
      * Appends every stored item, so callers must clear the list first; an empty store only shows a
-     * toast. Stored fields are copied across as resource to state, text to label, position to
-     * count, and favourite to index.
+     * toast. Stored fields are copied across under the same names, except text, which goes to
+     * label.
      */
     public void loadFavourites() {
         List<SavedItem> items = favouriteStore.getAllItems();
@@ -49,12 +49,12 @@ public class FavouritesFragment extends Fragment {
         }
         for (int i = 0; i < items.size(); i++) {
             SavedItem item = items.get(i);
-            ItemState intemstate = new ItemState();
-            intemstate.setState(item.getResource());
-            intemstate.setLabel(item.getText());
-            intemstate.setCount(item.getPosition());
-            intemstate.setIndex(item.getFavourite());
-            favourites.add(intemstate);
+            ItemState state = new ItemState();
+            state.setResource(item.getResource());
+            state.setLabel(item.getText());
+            state.setPosition(item.getPosition());
+            state.setFavourite(item.getFavourite());
+            favourites.add(state);
 
             String log = "Id: " + item.getId() + " ,Text: " + item.getText() + " ,resource: " + item.getResource() + " ,position: " + item.getPosition();
 

@@ -34,7 +34,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Assumes ToolData.toolIconIds is at least as long as ToolData.toolLabels; a tool's row number becomes
-     * its count. Calling this twice appends a second copy of every tool.
+     * its position. Calling this twice appends a second copy of every tool.
      */
     public void loadTools() {
 
@@ -45,8 +45,8 @@ public class HomeFragment extends Fragment {
             ItemState state = new ItemState();
 
             state.setLabel(ToolData.toolLabels[i]);
-            state.setState(ToolData.toolIconIds[i]);
-            state.setCount(i);
+            state.setResource(ToolData.toolIconIds[i]);
+            state.setPosition(i);
 
             boolean itemWasFound = false;
 
@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
 
                 // A tool counts as a favourite when a saved item has the same icon resource, so
                 // two tools sharing one icon would both be starred.
-                if(item.getResource() == state.getState()) {
+                if(item.getResource() == state.getResource()) {
 
                     itemWasFound = true;
                     break;
@@ -63,9 +63,9 @@ public class HomeFragment extends Fragment {
 
             }
 
-            // Index 1 marks a favourite, 0 a plain tool; ToolAdapter reads these values to pick
+            // 1 marks a favourite, 0 a plain tool; ToolAdapter reads these values to pick
             // the star image.
-            state.setIndex(itemWasFound ? 1 : 0);
+            state.setFavourite(itemWasFound ? 1 : 0);
 
             tools.add(state);
 

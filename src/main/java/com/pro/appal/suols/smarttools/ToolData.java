@@ -141,7 +141,7 @@ public class ToolData {
     public static String[] wallpaperTitles = new String[9];
 
     /**
-     * FavouritesFragment passes Favourite to AppGridAdapter to select its favourites mode.
+     * FavouritesFragment passes Favourite to ToolAdapter to select its favourites mode.
      */
     public enum ViewMode {
         Effects, Wall, List, Favourite, Mirror

@@ -98,7 +98,7 @@ public class ToolAdapter extends android.support.v7.widget.RecyclerView.Adapter 
 
     }
 
-    public void showToast(Activity mContext, String message, String key) {
+    public void showToast(Activity mContext, String message, String length) {
 
         LayoutInflater inflater = mContext.getLayoutInflater();
 
@@ -110,8 +110,8 @@ public class ToolAdapter extends android.support.v7.widget.RecyclerView.Adapter 
         Toast toast = new Toast(mContext);
         toast.setView(layout);
 
-        // Any key other than "short" gives the long duration; a null key throws.
-        if(key.equals("short")) {
+        // Any length other than "short" gives the long duration; a null length throws.
+        if(length.equals("short")) {
 
             toast.setDuration(Toast.LENGTH_SHORT);
 
@@ -136,13 +136,13 @@ public class ToolAdapter extends android.support.v7.widget.RecyclerView.Adapter 
 
         final ItemState item = items.get(position);
 
-        holder.icon.setImageResource(item.getState());
+        holder.icon.setImageResource(item.getResource());
         holder.label.setText(item.getLabel());
 
         // Only layouts that contain the star view get favourite handling.
         if(holder.favButton != null) {
 
-            if(item.getIndex() == 1) {
+            if(item.getFavourite() == 1) {
 
                 holder.favButton.setImageResource(R.drawable.ic_star);
 
@@ -203,10 +203,10 @@ public class ToolAdapter extends android.support.v7.widget.RecyclerView.Adapter 
 
                         // Matching is by icon resource, the same key HomeFragment uses to mark
                         // favourites.
-                        if(item.getState() == savedItem.getResource()) {
+                        if(item.getResource() == savedItem.getResource()) {
 
-                            database.deleteItem(item.getState());
-                            item.setIndex(0);
+                            database.deleteItem(item.getResource());
+                            item.setFavourite(0);
 
                             notifyDataSetChanged();
 
@@ -224,11 +224,11 @@ public class ToolAdapter extends android.support.v7.widget.RecyclerView.Adapter 
                         showToast(activity, "Tool saved to favourites", "short");
 
                         // The saved position is the row in this list, which differs from the
-                        // tool's count when the list is filtered.
+                        // tool's position when the list is filtered.
                         favPosition = position;
 
-                        database.insertItem(new SavedItem(item.getState(), item.getLabel(), favPosition, 1));
-                        item.setIndex(1);
+                        database.insertItem(new SavedItem(item.getResource(), item.getLabel(), favPosition, 1));
+                        item.setFavourite(1);
 
                         notifyDataSetChanged();
 
@@ -243,7 +243,7 @@ public class ToolAdapter extends android.support.v7.widget.RecyclerView.Adapter 
             @Override
             public void onClick(View v) {
 
-                // List mode reports the row position; Favourite mode reports the tool's count, so
+                // List mode reports the row position; Favourite mode reports the tool's position, so
                 // the listener always gets the index into the full tool list.
                 switch (mode) {
 
@@ -255,7 +255,7 @@ public class ToolAdapter extends android.support.v7.widget.RecyclerView.Adapter 
 
                     case Favourite:
 
-                        ((ClickListener)context).onToolClick(item.getCount());
+                        ((ClickListener)context).onToolClick(item.getPosition());
 
                         break;
 

@@ -1,27 +1,28 @@
 package com.pro.appal.suols.smarttools.data;
 
 /**
- * Plain holder of a state code, a label, a count and an index, with no checks on any of them.
+ * Plain holder of an icon resource, a label, a position and a favourite flag, with no checks on
+ * any of them.
  */
 public class ItemState {
 
-    private int state;
+    private int resource;
     private String label;
-    private int count;
-    private int index;
+    private int position;
+    private int favourite;
 
 
 
 
 
-    public int getState(){
+    public int getResource(){
 
-        return this.state;
+        return this.resource;
     }
 
-    public void setState(int state){
+    public void setResource(int resource){
 
-        this.state = state;
+        this.resource = resource;
     }
 
     public void setLabel(String label){
@@ -34,23 +35,23 @@ public class ItemState {
         return this.label;
     }
 
-    public void setCount(int count){
+    public void setPosition(int position){
 
-        this.count = count;
+        this.position = position;
     }
 
-    public int getCount(){
+    public int getPosition(){
 
-        return this.count;
+        return this.position;
     }
 
-    public void setIndex(int i){
+    public void setFavourite(int favourite){
 
-        this.index = i;
+        this.favourite = favourite;
     }
 
-    public int getIndex(){
+    public int getFavourite(){
 
-        return this.index;
+        return this.favourite;
     }
 }
