@@ -14,7 +14,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -117,7 +119,7 @@ public class SunsetClock extends WallpaperService {
 
         private void drawBackground(Canvas canvas) {
             if (SunsetClock.scaledBackground != null) {
-                canvas.drawBitmap(SunsetClock.scaledBackground, (float) drawX, (float) drawY, paint);
+                canvas.drawBitmap(SunsetClock.scaledBackground, drawX, drawY, paint);
             }
         }
 
@@ -140,7 +142,7 @@ public class SunsetClock extends WallpaperService {
                         }
                         screenWidth = canvas.getWidth();
                         screenHeight = canvas.getHeight();
-                        canvas.drawColor(-16777216);
+                        canvas.drawColor(Color.BLACK);
                         drawBackground(canvas);
                     }
                     // Every path that locked a canvas posts it and schedules the next frame, even
@@ -149,7 +151,7 @@ public class SunsetClock extends WallpaperService {
                     if (canvas != null) {
                         try {
                             holder.unlockCanvasAndPost(canvas);
-                            drawHandler.sendEmptyMessageDelayed(0, (long) this.frameDelay);
+                            drawHandler.sendEmptyMessageDelayed(0, this.frameDelay);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -159,7 +161,7 @@ public class SunsetClock extends WallpaperService {
                     if (canvas != null) {
                         try {
                             holder.unlockCanvasAndPost(canvas);
-                            drawHandler.sendEmptyMessageDelayed(0, (long) this.frameDelay);
+                            drawHandler.sendEmptyMessageDelayed(0, this.frameDelay);
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
@@ -168,7 +170,7 @@ public class SunsetClock extends WallpaperService {
                     if (canvas != null) {
                         try {
                             holder.unlockCanvasAndPost(canvas);
-                            drawHandler.sendEmptyMessageDelayed(0, (long) this.frameDelay);
+                            drawHandler.sendEmptyMessageDelayed(0, this.frameDelay);
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
@@ -197,7 +199,7 @@ public class SunsetClock extends WallpaperService {
             this.imageIndex = prefs.getInt("hai", 0);
             this.fromWallpaper = prefs.getBoolean("fromWallpaper", false);
             this.displayMetrics = SunsetClock.this.getResources().getDisplayMetrics();
-            surfaceHolder.setFormat(1);
+            surfaceHolder.setFormat(PixelFormat.RGBA_8888);
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
             this.paint.setFilterBitmap(true);
@@ -219,8 +221,8 @@ public class SunsetClock extends WallpaperService {
                 // Shifts the image by the size difference times the launcher's scroll offset. For
                 // example, with a 1080-wide screen, a 1620-wide bitmap and xOffset 0.5, drawX is
                 // (1080 - 1620) * 0.5 = -270. When the bitmap matches the screen, the shift is 0.
-                this.drawX = (int) (((float) (SunsetClock.screenWidth - SunsetClock.scaledBackground.getWidth())) * xOffset);
-                this.drawY = (int) (((float) (SunsetClock.screenHeight - SunsetClock.scaledBackground.getHeight())) * this.yOffset);
+                this.drawX = (int) ((SunsetClock.screenWidth - SunsetClock.scaledBackground.getWidth()) * xOffset);
+                this.drawY = (int) ((SunsetClock.screenHeight - SunsetClock.scaledBackground.getHeight()) * this.yOffset);
             }
             super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
         }
