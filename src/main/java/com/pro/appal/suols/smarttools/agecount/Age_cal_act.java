@@ -175,9 +175,9 @@ public class Age_cal_act extends AppCompatActivity implements View.OnClickListen
 
 			@Override
 			protected android.app.Dialog onCreateDialog(int id) {
-				final int IDENTIFIER = 0;
+				final int DATE_DIALOG_ID = 0;
 				switch (id) {
-				case IDENTIFIER:
+				case DATE_DIALOG_ID:
 					// The dialog opens at the stored selected date and reports the pick to
 					// dateSetListener; any other id yields no dialog.
 					return new DatePickerDialog(this, dateSetListener,
