@@ -58,10 +58,10 @@ class ApkListAdapter extends RecyclerView.Adapter {
      * without padding, such as 3 Mar 2021.
      */
     private String formatDate(long timestamp) {
-        Date dateFormat = new Date(timestamp);
+        Date date = new Date(timestamp);
         SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy");
 
-        return format.format(dateFormat);
+        return format.format(date);
     }
 
     @Override

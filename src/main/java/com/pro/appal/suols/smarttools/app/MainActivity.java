@@ -24,6 +24,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -325,7 +326,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
         selectedLabel = (TextView) findViewById(R.id.selected);
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         prefs = getSharedPreferences(
-                "MyPrefs", 0);
+                "MyPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         searchInput = (EditText) findViewById(R.id.inputSearch);
         clearSearchButton = (ImageView) findViewById(R.id.imageView1);
@@ -461,12 +462,12 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
                 // inflate the custom popup layout
-                final View dialog = MainActivity.this.getLayoutInflater().inflate(R.layout.alert_dialog_radio, null);
-                sortGroup = (RadioGroup) dialog.findViewById(R.id.radiogroup);
-                RadioButton sortDate = (RadioButton) dialog.findViewById(R.id.date);
-                RadioButton sortChars = (RadioButton) dialog.findViewById(R.id.sorting);
-                RadioButton sortChars2 = (RadioButton) dialog.findViewById(R.id.sorting2);
-                RadioButton sortSize = (RadioButton) dialog.findViewById(R.id.size);
+                final View dialogView = MainActivity.this.getLayoutInflater().inflate(R.layout.alert_dialog_radio, null);
+                sortGroup = (RadioGroup) dialogView.findViewById(R.id.radiogroup);
+                RadioButton sortDate = (RadioButton) dialogView.findViewById(R.id.date);
+                RadioButton sortChars = (RadioButton) dialogView.findViewById(R.id.sorting);
+                RadioButton sortChars2 = (RadioButton) dialogView.findViewById(R.id.sorting2);
+                RadioButton sortSize = (RadioButton) dialogView.findViewById(R.id.size);
 
                 holder.getValue();
 
@@ -485,14 +486,14 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
                 }
 
                 // set the custom layout
-                alertDialogBuilder.setView(dialog);
+                alertDialogBuilder.setView(dialogView);
 
                 // show the dialog
-                final Dialog dialog1 = alertDialogBuilder.show();
-                dialog1.getWindow().setFlags(1024, 1024);
+                final Dialog sortDialog = alertDialogBuilder.show();
+                sortDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // A ColorDrawable with color 0 is fully transparent, so only the inflated custom
                 // layout is visible as the dialog's background.
-                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                sortDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 // The listener is attached after the initial check() call, so pre-selecting the
                 // saved mode does not re-sort or show a toast.
                 sortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -512,7 +513,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 
                             Collections.sort(appList, new InstalledDateComparator());//Sorting model items
                             showToast(getApplicationContext(), "Sorted by Installed Date", "short");
-                            dialog1.dismiss();
+                            sortDialog.dismiss();
                             RecyclerView.Adapter adapter = new ApkListAdapter(MainActivity.this, appList, selectMode);
                             recyclerView.setAdapter(adapter);
 
@@ -543,7 +544,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
                                 appLabel.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            sortDialog.dismiss();
 
 
                         } else if (checkedId == R.id.sorting) {
@@ -555,7 +556,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
                             holder.setValue(sortMode);
                             Collections.sort(appList, new NameAscComparator());
                             showToast(getApplicationContext(), "Sorted by Name (A-Z)", "short");
-                            dialog1.dismiss();
+                            sortDialog.dismiss();
                             RecyclerView.Adapter adapter = new ApkListAdapter(MainActivity.this, appList, selectMode);
                             recyclerView.setAdapter(adapter);
 
@@ -584,7 +585,7 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
                                 appLabel.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
-                            dialog1.dismiss();
+                            sortDialog.dismiss();
                         }
 
 
@@ -658,9 +659,9 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 
 
             if (selectedPackages.size() > 0) {
-                for (Object pckages : selectedPackages) {
+                for (String packageName : selectedPackages) {
                     Intent intent = new Intent(Intent.ACTION_DELETE);
-                    intent.setData(Uri.parse("package:" + pckages));
+                    intent.setData(Uri.parse("package:" + packageName));
                     startActivity(intent);
                 }
             } else {

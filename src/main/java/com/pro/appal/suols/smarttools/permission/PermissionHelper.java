@@ -192,7 +192,7 @@ public class PermissionHelper {
      * camera, 3 is calendar, 4 is phone state, 5 is phone settings and 6 is microphone. Any other
      * code keeps the read storage default and an empty toast text.
      */
-    private static void showRationaleDialog(Context activity,int type,String message) {
+    private static void showRationaleDialog(Context context,int type,String message) {
         String manifestRequested = Manifest.permission.READ_EXTERNAL_STORAGE;
         String toastMessage = "";
         if (type==1) {
@@ -227,24 +227,24 @@ public class PermissionHelper {
         final String toastText = toastMessage;
         final String permissionCopy = manifestRequested;
         // Callers must pass an Activity, otherwise this cast throws ClassCastException.
-        final Activity activity2 = (Activity)activity;
+        final Activity activity = (Activity)context;
 
         // When this check passes, the custom explanation dialog appears first. Otherwise the
         // request goes straight to the system with no dialog.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, manifestRequested)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, manifestRequested)) {
 
-            final Dialog dialog = new Dialog(activity2);
+            final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Tapping outside or pressing back closes the dialog without any toast and without a
             // request.
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
 
-            LinearLayout mainLinear = new LinearLayout(activity2);
+            LinearLayout mainLinear = new LinearLayout(activity);
             mainLinear.setOrientation(LinearLayout.VERTICAL);
             mainLinear.setBackgroundColor(Color.WHITE);
 
-            LinearLayout layoutHolder = new LinearLayout(activity2);
+            LinearLayout layoutHolder = new LinearLayout(activity);
             layoutHolder.setOrientation(LinearLayout.VERTICAL);
             layoutHolder.setBackgroundColor(Color.WHITE);
             layoutHolder.setPadding(20,20,20,20);
@@ -253,13 +253,13 @@ public class PermissionHelper {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0,20,0,10);
 
-            TextView title = new TextView(activity2);
+            TextView title = new TextView(activity);
             title.setLayoutParams(params);
             title.setTextColor(Color.BLACK);
             title.setGravity(Gravity.CENTER);
             layoutHolder.addView(title);
 
-            LinearLayout linearLayout = new LinearLayout(activity2);
+            LinearLayout linearLayout = new LinearLayout(activity);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setBackgroundColor(Color.WHITE);
             // Two children with weight 1 each split the row in half.
@@ -269,7 +269,7 @@ public class PermissionHelper {
             param.setMargins(0,30,0,30);
             linearLayout.setLayoutParams(param);
 
-            TextView reject = new TextView(activity2);
+            TextView reject = new TextView(activity);
             reject.setText("Not Now");
             reject.setTextSize(20);
             reject.setLayoutParams(new LinearLayout.LayoutParams(0,
@@ -279,7 +279,7 @@ public class PermissionHelper {
             reject.setTypeface(Typeface.DEFAULT_BOLD);
             linearLayout.addView(reject);
 
-            TextView accept = new TextView(activity2);
+            TextView accept = new TextView(activity);
             accept.setText("Continue");
             accept.setTextSize(20);
             accept.setTypeface(Typeface.DEFAULT_BOLD);
@@ -298,7 +298,7 @@ public class PermissionHelper {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    Toast.makeText(activity2,toastText,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity,toastText,Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -319,7 +319,7 @@ public class PermissionHelper {
                             public void run() {
                                 // Request code 33 sends the result to the single permission
                                 // branch, which relies on requestType.
-                                ActivityCompat.requestPermissions(activity2,
+                                ActivityCompat.requestPermissions(activity,
                                         new String[]{permissionCopy}, 33);
                             }
                         },100);
@@ -332,7 +332,7 @@ public class PermissionHelper {
 
             dialog.show();
         } else {
-            ActivityCompat.requestPermissions(activity2,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{manifestRequested}, 33);
         }
     }
