@@ -86,9 +86,9 @@ public class DeviceInfo extends AppCompatActivity {
     public static String formatBytesSi(long bytes, boolean si) {
         int unit = si ? 1000 : 1024;
         if (bytes < unit) return bytes + " B";
-        int exp = (int)(Math.log((double) bytes) / Math.log((double) unit));
-        String pre = new StringBuilder().append((si ? "kMGTPE" : "KMGTPE").charAt(exp - 1)).append(si ? "" : "i").toString();
-        return String.format("%.1f %sB", Double.valueOf(((double) bytes) / Math.pow((double) unit, (double) exp)), pre);
+        int exp = (int)(Math.log(bytes) / Math.log(unit));
+        String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (si ? "" : "i");
+        return String.format("%.1f %sB", bytes / Math.pow(unit, exp), pre);
     }
     private void readDataStorage() {
         // Only the data partition is measured, and only when the platform returns a directory for
@@ -186,25 +186,25 @@ public class DeviceInfo extends AppCompatActivity {
         int pixelHeight;
         // Holds the largest width times height seen so far. Starting at -1 lets even the first
         // size win the comparison.
-        long filedata_camera_dynamic = (long) -1;
-        float maxMegapixels = (float) -1;
+        long maxPixels = -1;
+        float maxMegapixels = -1;
         int numCameras = Camera.getNumberOfCameras();
         int i = 0;
         while (i < numCameras) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
-            if (info.facing == 0) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 try {
                     Camera camera = Camera.open(i);
                     Camera.Parameters para = camera.getParameters();
                     int width = 0;
                     int j = 0;
                     while (j < para.getSupportedPictureSizes().size()) {
-                        width = ((Camera.Size) para.getSupportedPictureSizes().get(j)).width;
-                        pixelHeight = ((Camera.Size) para.getSupportedPictureSizes().get(j)).height;
-                        if (width * pixelHeight > filedata_camera_dynamic) {
-                            filedata_camera_dynamic = (long) (width * pixelHeight);
-                            maxMegapixels = ((float) filedata_camera_dynamic) / 1024000.0f;
+                        width = para.getSupportedPictureSizes().get(j).width;
+                        pixelHeight = para.getSupportedPictureSizes().get(j).height;
+                        if (width * pixelHeight > maxPixels) {
+                            maxPixels = width * pixelHeight;
+                            maxMegapixels = ((float) maxPixels) / 1024000.0f;
                         }
                         j++;
                     }
@@ -225,25 +225,25 @@ public class DeviceInfo extends AppCompatActivity {
      */
     public float getFrontCameraMegapixels() {
         int pixelHeight;
-        long filedata_camera_dynamic = (long) -1;
-        float maxMegapixels = (float) -1;
+        long maxPixels = -1;
+        float maxMegapixels = -1;
         int numCameras = Camera.getNumberOfCameras();
         int i = 0;
         while (i < numCameras) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
-            if (info.facing == 1) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     Camera camera = Camera.open(i);
                     Camera.Parameters para = camera.getParameters();
                     int width = 0;
                     int j = 0;
                     while (j < para.getSupportedPictureSizes().size()) {
-                        width = ((Camera.Size) para.getSupportedPictureSizes().get(j)).width;
-                        pixelHeight = ((Camera.Size) para.getSupportedPictureSizes().get(j)).height;
-                        if (width * pixelHeight > filedata_camera_dynamic) {
-                            filedata_camera_dynamic = (long) (width * pixelHeight);
-                            maxMegapixels = ((float) filedata_camera_dynamic) / 1024000.0f;
+                        width = para.getSupportedPictureSizes().get(j).width;
+                        pixelHeight = para.getSupportedPictureSizes().get(j).height;
+                        if (width * pixelHeight > maxPixels) {
+                            maxPixels = width * pixelHeight;
+                            maxMegapixels = ((float) maxPixels) / 1024000.0f;
                         }
                         j++;
                     }
@@ -318,19 +318,19 @@ public class DeviceInfo extends AppCompatActivity {
         // Only the five exact dpi values listed get a label; any other density leaves the layout's
         // own text.
         switch (density) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 screenDensity.setText("Density : LOW DENSITY");
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 screenDensity.setText("Density : MEDIUM DENSITY");
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 screenDensity.setText("Density : HIGH DENSITY");
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 screenDensity.setText("Density : EXTRA HIGH DENSITY");
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 screenDensity.setText("Density : DOUBLE HIGH DENSITY");
         }
         String deviceMan = Build.MANUFACTURER;
@@ -369,15 +369,11 @@ public class DeviceInfo extends AppCompatActivity {
         fm.setText("FM: "+"yes");
         battery.setText("Battery :"+getBatteryCapacity()+"mah");
         batteryType.setText("Battery Type: Li-Ion");
-        // This must run first because it is the only writer of internalStorageBytes. The local
-        // variable names are swapped relative to the fields they format, but each label shows the
-        // field that matches its name.
+        // This must run first because it is the only writer of internalStorageBytes.
         readDataStorage();
-        String externalMemory =formatBytes(this.internalStorageBytes);
-        internal.setText("Internal Storage :"+externalMemory);
+        internal.setText("Internal Storage :"+formatBytes(this.internalStorageBytes));
         this.externalStorageBytes = StorageStats.totalBytes(Environment.getExternalStorageDirectory().getPath());
-        String internalMemory = formatBytes(this.externalStorageBytes);
-        external.setText("External Storage :"+internalMemory);
+        external.setText("External Storage :"+formatBytes(this.externalStorageBytes));
         ArrayList<String> name_sensors = new ArrayList<String>();
         SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensorList = mSensorManager

@@ -160,7 +160,7 @@ public class Memory_act extends AppCompatActivity {
 		    int usedPercentage = (int) (phoneUsedFraction * 100);
 		    phoneUsedPercent.setText(StorageUtils.formatNumber(usedPercentage)+"%");
 		    phoneUsedValue.setText(formatBytes(phoneUsed));
-		    phoneAvailablePercent.setText(String.valueOf(StorageUtils.formatNumber(100-usedPercentage))+"%");
+		    phoneAvailablePercent.setText(StorageUtils.formatNumber(100-usedPercentage)+"%");
 		    phoneAvailableValue.setText(formatBytes(phoneAvailable));
 		    phoneTotalText.setText("total " + formatBytes(phoneTotal));
 		     
@@ -213,7 +213,7 @@ public class Memory_act extends AppCompatActivity {
 		int percent = (int) (sdUsedFraction *100);
 		sdUsedPercent.setText(StorageUtils.formatNumber(percent)+"%");
 		sdUsedValue.setText(formatBytes(sdUsed));
-		sdAvailablePercent.setText(String.valueOf(StorageUtils.formatNumber(100-percent))+"%");
+		sdAvailablePercent.setText(StorageUtils.formatNumber(100-percent)+"%");
 		sdAvailableValue.setText( formatBytes(sdAvailable));
 		sdTotalText.setText("total"+ formatBytes(sdTotal));
 	}
@@ -382,11 +382,11 @@ public class Memory_act extends AppCompatActivity {
 						if (!file.isDirectory()) continue;
 						String path = file.getAbsolutePath();
 						try {
-							boolean startWith = path.indexOf("ext") > 0  ;
-							boolean endWith = path.indexOf("sd") > 0  ;
-							boolean bo = StorageUtils.isSecondaryStorage(path);
+							boolean hasExt = path.indexOf("ext") > 0  ;
+							boolean hasSd = path.indexOf("sd") > 0  ;
+							boolean isSecondary = StorageUtils.isSecondaryStorage(path);
 				
-							if ((startWith || endWith) && bo) { 
+							if ((hasExt || hasSd) && isSecondary) { 
 							hasSecondary = true;
 							secondaryStoragePath = new File(path).getPath();
 							break;

@@ -2,13 +2,14 @@ package com.pro.appal.suols.smarttools.siminfo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 @SuppressLint("NewApi")
 class NetworkTypeNames {
 	 Context context;
-	NetworkTypeNames(Context consdfsafasafe){
+	NetworkTypeNames(Context context){
 		try {
-			context=consdfsafasafe;
+			this.context=context;
 		} catch (Exception e) {
 		}
 
@@ -18,49 +19,49 @@ class NetworkTypeNames {
 		String toReturn = "UNKNOWN";
 
 		switch(type){
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			toReturn = "GPRS";
 			break;
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			toReturn = "EDGE";
 			break;
-		case 3:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			toReturn = "UMTS";
 			break;
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			toReturn = "CDMA";
 			break;
-		case 5:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			toReturn = "CDMA - EvDo rev. 0";
 			break;
-		case 6:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			toReturn = "CDMA - EvDo rev. A";
 			break;
-		case 7:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 			toReturn = "CDMA - 1xRTT";
 			break;
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			toReturn = "HSDPA";
 			break;
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			toReturn = "HSUPA";
 			break;
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			toReturn = "HSPA";
 			break;
-		case 11:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
 			toReturn = "iDEN";
 			break;
-		case 12:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			toReturn = "CDMA - EvDo rev. B";
 			break;
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			toReturn = "LTE";
 			break;
-		case 14:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
 			toReturn = "CDMA - eHRPD";
 			break;
-		case 15:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			toReturn = "HSPA+";
 			break;
 		default:
