@@ -60,10 +60,10 @@ public class AdsSyncThread extends Thread {
 
 
     // Falls back to the first entry when no ad matches
-    private int indexOfAdNamed(ArrayList<AdEntry> appsOld, String appName) {
+    private int indexOfAdNamed(ArrayList<AdEntry> appsOld, String iconName) {
         for (int i = 0; i < appsOld.size(); i++) {
             AdEntry entry = appsOld.get(i);
-            if (entry.getIconLink().equals(appName)) {
+            if (entry.getIconLink().equals(iconName)) {
                 return i;
             }
         }
@@ -76,13 +76,13 @@ public class AdsSyncThread extends Thread {
      * null when there is no network or any IOException occurs, and that value is stored as the
      * local icon path as it is.
      */
-    private String downloadImage(String urlString, String imageName, Context contexta) {
+    private String downloadImage(String urlString, String imageName, Context context) {
         HttpURLConnection myHttpUrlConnection = null;
         InputStream myInputStream = null;
         FileOutputStream myFileOutputStream = null;
         String localPathForAppIcon = null;
         try {
-            if (isNetworkAvailable(contexta)) {
+            if (isNetworkAvailable(context)) {
                 if (urlString == null) {
                     localPathForAppIcon = "";
                 } else {
@@ -162,8 +162,8 @@ public class AdsSyncThread extends Thread {
             if (jSonArrayExitAds == null || jSonArrayExitAds.length() <= 0) {
                 return exitAds;
             }
-            for (int XappCount = 0; XappCount < jSonArrayExitAds.length(); XappCount++) {
-                JSONObject currentAd = jSonArrayExitAds.getJSONObject(XappCount);
+            for (int i = 0; i < jSonArrayExitAds.length(); i++) {
+                JSONObject currentAd = jSonArrayExitAds.getJSONObject(i);
                 if (currentAd == JSONObject.NULL) {
                     continue;
                 }
@@ -204,8 +204,8 @@ public class AdsSyncThread extends Thread {
             if (jSonArrayAllAds == null || jSonArrayAllAds.length() <= 0) {
                 return allAds;
             }
-            for (int XappCount = 0; XappCount < jSonArrayAllAds.length(); XappCount++) {
-                JSONObject currentAd = jSonArrayAllAds.getJSONObject(XappCount);
+            for (int i = 0; i < jSonArrayAllAds.length(); i++) {
+                JSONObject currentAd = jSonArrayAllAds.getJSONObject(i);
                 if (currentAd == JSONObject.NULL)
                     continue;
                 AdEntry appInfo = new AdEntry();
@@ -231,12 +231,12 @@ public class AdsSyncThread extends Thread {
      * Slot i of toChangeAds is overwritten from server id i. This assumes toChangeAds has at least
      * serverAds.size() entries, which the equal-size branch provides.
      */
-    private ArrayList<AdEntry> mergeAds(ArrayList<AdEntry> oldAds, ArrayList<String> serverAds, ArrayList<AdEntry> toChangeAds, Context contexta, int phoneOrServer) {
+    private ArrayList<AdEntry> mergeAds(ArrayList<AdEntry> oldAds, ArrayList<String> serverAds, ArrayList<AdEntry> toChangeAds, Context context, int phoneOrServer) {
         for (int i = 0; i < serverAds.size(); i++) {
             AdEntry changeAppInfo = toChangeAds.get(i);
-            String jpgAppName = serverAds.get(i) + imageSuffix;
-            AdEntry oldAppInfo = oldAds.get(indexOfAdNamed(oldAds, jpgAppName));
-            updateAd(changeAppInfo, oldAppInfo, jpgAppName, contexta, phoneOrServer);
+            String iconName = serverAds.get(i) + imageSuffix;
+            AdEntry oldAppInfo = oldAds.get(indexOfAdNamed(oldAds, iconName));
+            updateAd(changeAppInfo, oldAppInfo, iconName, context, phoneOrServer);
         }
         return toChangeAds;
     }
@@ -312,8 +312,8 @@ public class AdsSyncThread extends Thread {
         AppNumbers appNumbers = null;
         String appNumbersInfoServer = "";
         String allAdsInfoServer = "";
-        int nO1 = 0;
-        int nO2 = 0;
+        int phoneVersion = 0;
+        int serverVersion = 0;
         ArrayList<AdEntry> allAds = new ArrayList<>();
         ArrayList<AdEntry> exitAds = new ArrayList<>();
         // This must be set before any parsing, because parseAllAds and the merge helpers append it
@@ -328,7 +328,7 @@ public class AdsSyncThread extends Thread {
         if (allAdsInfoPhone.length() > 0) {
             // A missing or unreadable version parses as 0. Any server version of 1 or more then
             // replaces the local list.
-            nO1 = parseVersionNumber(allAdsInfoPhone);
+            phoneVersion = parseVersionNumber(allAdsInfoPhone);
             allAds = parseAllAds(allAdsInfoPhone, "fromPhone");
         }
         if (exitAdsInfoPhone.length() > 0) {
@@ -339,20 +339,20 @@ public class AdsSyncThread extends Thread {
                 allAdsInfoServer = fetchServerAdsJson();
                 appNumbersInfoServer = fetchServerAppNumbersJson();
                 if (allAdsInfoServer.length() > 0) {
-                    nO2 = parseVersionNumber(allAdsInfoServer);
+                    serverVersion = parseVersionNumber(allAdsInfoServer);
                     // The server list is used and saved only when its version is strictly newer.
                     // An equal version keeps the local list.
-                    if (nO2 > nO1) {
+                    if (serverVersion > phoneVersion) {
                         allAds.clear();
                         allAds = parseAllAds(allAdsInfoServer, "fromServer");
-                        saveAllAdsFile(nO2, allAds);
+                        saveAllAdsFile(serverVersion, allAds);
                     }
                 }
                 if (appNumbersInfoServer.length() > 0) {
                     AppNumbers server = parseServerAppNumbers(appNumbersInfoServer, 0);
                     // The argument order matters. The full ad list is the lookup source
                     // ("oldAds"), and the cached exit ads are the list that gets modified
-                    // ("allAds").
+                    // ("exitAds").
                     applyServerChanges(allAds, appNumbers, server, exitAds, context);
                 }
             } catch (Exception e) {
@@ -367,12 +367,12 @@ public class AdsSyncThread extends Thread {
      * fields are copied when the name, store link or icon link differ. The phoneOrServer value 0
      * marks that the exit file needs rewriting.
      */
-    private void updateAd(AdEntry changeAppInfo, AdEntry oldAppInfo, String jpgAppName, Context contexta, int phoneOrServer) {
-        if (!isImageDownloaded(jpgAppName)) {
+    private void updateAd(AdEntry changeAppInfo, AdEntry oldAppInfo, String iconName, Context context, int phoneOrServer) {
+        if (!isImageDownloaded(iconName)) {
             try {
-                changeAppInfo.setLocalIconPath(downloadImage(iconBaseUrl + jpgAppName, jpgAppName, contexta));
+                changeAppInfo.setLocalIconPath(downloadImage(iconBaseUrl + iconName, iconName, context));
                 changeAppInfo.setAppName(oldAppInfo.getAppName());
-                changeAppInfo.setIconLink(jpgAppName);
+                changeAppInfo.setIconLink(iconName);
                 changeAppInfo.setPlayStoreLink(oldAppInfo.getPlayStoreLink());
                 changeAppInfo.setVersion(oldAppInfo.getVersion());
                 if (phoneOrServer == 0)
@@ -381,14 +381,14 @@ public class AdsSyncThread extends Thread {
                 e.printStackTrace();
             }
         } else {
-            int appVersion = getVersionByName(jpgAppName, cachedAds);
+            int appVersion = getVersionByName(iconName, cachedAds);
             // if this Ad exists locally we compare both versions
             if (appVersion != 0 && oldAppInfo.getVersion() > appVersion) {
                 // Different version between local Ad and Server Ad so download icon, get iconPath and update Apps Lists and Save it
                 try {
-                    changeAppInfo.setLocalIconPath(downloadImage(iconBaseUrl + jpgAppName, jpgAppName, contexta));
+                    changeAppInfo.setLocalIconPath(downloadImage(iconBaseUrl + iconName, iconName, context));
                     changeAppInfo.setAppName(oldAppInfo.getAppName());
-                    changeAppInfo.setIconLink(jpgAppName);
+                    changeAppInfo.setIconLink(iconName);
                     changeAppInfo.setPlayStoreLink(oldAppInfo.getPlayStoreLink());
                     changeAppInfo.setVersion(oldAppInfo.getVersion());
                     if (phoneOrServer == 0)
@@ -401,8 +401,8 @@ public class AdsSyncThread extends Thread {
                 changeAppInfo.setAppName(oldAppInfo.getAppName());
                 // The icon file is known to exist here, so its path is built directly without a
                 // download.
-                changeAppInfo.setLocalIconPath(appsDirectory + jpgAppName);
-                changeAppInfo.setIconLink(jpgAppName);
+                changeAppInfo.setLocalIconPath(appsDirectory + iconName);
+                changeAppInfo.setIconLink(iconName);
                 changeAppInfo.setPlayStoreLink(oldAppInfo.getPlayStoreLink());
                 changeAppInfo.setVersion(oldAppInfo.getVersion());
                 if (phoneOrServer == 0)
@@ -543,10 +543,10 @@ public class AdsSyncThread extends Thread {
      * local numbers or no cached exit ads.
      */
     private void applyServerChanges(ArrayList<AdEntry> oldAds, AppNumbers oldAppNumbers,
-                                    AppNumbers serverAppNumbers, ArrayList<AdEntry> allAds, Context contexta) {
-        if (oldAppNumbers != null && serverAppNumbers != null && allAds.size() > 0) {
+                                    AppNumbers serverAppNumbers, ArrayList<AdEntry> exitAds, Context context) {
+        if (oldAppNumbers != null && serverAppNumbers != null && exitAds.size() > 0) {
             ArrayList<AdEntry> changeAds = null;
-            for (AdEntry entry : allAds) {
+            for (AdEntry entry : exitAds) {
                 // remember the current exit ads for version lookups in updateAd
                 cachedAds.add(entry.copy(entry));
             }
@@ -567,18 +567,18 @@ public class AdsSyncThread extends Thread {
                 // list appends new entries. A shorter one drops the trailing entries.
                 if (serverAds.size() == localAds.size()) {
                     // change with changed places
-                    changeAds = mergeAds(oldAds, serverAds, allAds, contexta, 0);
+                    changeAds = mergeAds(oldAds, serverAds, exitAds, context, 0);
                 } else if (serverAds.size() > localAds.size()) {
                     // we add jsonObjet(s) to Apps lists
-                    changeAds = mergeAdsByIndex(oldAds, serverAds, allAds, contexta, 0);
+                    changeAds = mergeAdsByIndex(oldAds, serverAds, exitAds, context, 0);
                 } else {
                     // we remove jsonObjet(s) from Apps lists
-                    changeAds = pruneAds(oldAds, serverAds, allAds, contexta, 0);
+                    changeAds = pruneAds(oldAds, serverAds, exitAds, context, 0);
                 }
             } else {
                 // we change apps with new Version
                 String serverNumbersString = serverAppNumbers.getNumbers();
-                changeAds = mergeAds(oldAds, new ArrayList<String>(Arrays.asList(serverNumbersString.split(","))), allAds, contexta, 0);
+                changeAds = mergeAds(oldAds, new ArrayList<String>(Arrays.asList(serverNumbersString.split(","))), exitAds, context, 0);
             }
             if (needsRefresh) {
                 saveExitAdsFile(changeAds);
@@ -587,8 +587,8 @@ public class AdsSyncThread extends Thread {
                 saveAppNumbersFile(serverAppNumbers);
             }
             cachedAds.clear();
-        } else if (oldAppNumbers == null || allAds.size() == 0) {
-            allAds.clear();
+        } else if (oldAppNumbers == null || exitAds.size() == 0) {
+            exitAds.clear();
             needsRefresh = true;
             appNumbersChanged = true;
             AppNumbers nAppNumbers = new AppNumbers();
@@ -597,23 +597,23 @@ public class AdsSyncThread extends Thread {
             ArrayList<String> numbersList = new ArrayList<String>(Arrays.asList(numbersString.split(",")));
             for (int i = 0; i < numbersList.size(); i++) {
                 try {
-                    String jpgAppName = numbersList.get(i) + imageSuffix;
+                    String iconName = numbersList.get(i) + imageSuffix;
                     AdEntry appInfoNew = new AdEntry();
-                    AdEntry oldAppInfo = oldAds.get(indexOfAdNamed(oldAds, jpgAppName));
+                    AdEntry oldAppInfo = oldAds.get(indexOfAdNamed(oldAds, iconName));
                     // Every icon is downloaded again here, whether or not a file for it already
                     // exists.
-                    appInfoNew.setLocalIconPath(downloadImage(iconBaseUrl + jpgAppName, jpgAppName, contexta));
+                    appInfoNew.setLocalIconPath(downloadImage(iconBaseUrl + iconName, iconName, context));
                     appInfoNew.setAppName(oldAppInfo.getAppName());
-                    appInfoNew.setIconLink(jpgAppName);
+                    appInfoNew.setIconLink(iconName);
                     appInfoNew.setPlayStoreLink(oldAppInfo.getPlayStoreLink());
                     appInfoNew.setVersion(oldAppInfo.getVersion());
-                    allAds.add(appInfoNew);
+                    exitAds.add(appInfoNew);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if (needsRefresh) {
-                saveExitAdsFile(allAds);
+                saveExitAdsFile(exitAds);
             }
             if (appNumbersChanged) {
                 saveAppNumbersFile(serverAppNumbers);
@@ -659,20 +659,20 @@ public class AdsSyncThread extends Thread {
      * server count. For example, 3 local entries and ids "1,2,3,4" give 4 entries.
      */
     private ArrayList<AdEntry> mergeAdsByIndex(ArrayList<AdEntry> oldApps, ArrayList<String> serverNumbers,
-                                               ArrayList<AdEntry> allAds, Context contexta, int phoneOrServer) {
+                                               ArrayList<AdEntry> exitAds, Context context, int phoneOrServer) {
         for (int i = 0; i < serverNumbers.size(); i++) {
             AdEntry changeAppInfo;
-            if (i < allAds.size()) {
-                changeAppInfo = allAds.get(i);
+            if (i < exitAds.size()) {
+                changeAppInfo = exitAds.get(i);
             } else {
                 changeAppInfo = new AdEntry();
-                allAds.add(changeAppInfo);
+                exitAds.add(changeAppInfo);
             }
-            String jpgAppName = serverNumbers.get(i) + imageSuffix;
-            AdEntry oldAppInfo = oldApps.get(indexOfAdNamed(oldApps, jpgAppName));
-            updateAd(changeAppInfo, oldAppInfo, jpgAppName, contexta, phoneOrServer);
+            String iconName = serverNumbers.get(i) + imageSuffix;
+            AdEntry oldAppInfo = oldApps.get(indexOfAdNamed(oldApps, iconName));
+            updateAd(changeAppInfo, oldAppInfo, iconName, context, phoneOrServer);
         }
-        return allAds;
+        return exitAds;
     }
 
 
@@ -756,13 +756,13 @@ public class AdsSyncThread extends Thread {
      * Entries past the server count are removed. Decrementing i after remove makes the loop look
      * at the element that shifted into the same index.
      */
-    private ArrayList<AdEntry> pruneAds(ArrayList<AdEntry> oldAds, ArrayList<String> serverAds, ArrayList<AdEntry> changeAds, Context contexta, int phoneOrServer) {
+    private ArrayList<AdEntry> pruneAds(ArrayList<AdEntry> oldAds, ArrayList<String> serverAds, ArrayList<AdEntry> changeAds, Context context, int phoneOrServer) {
         for (int i = 0; i < changeAds.size(); i++) {
             if (i < serverAds.size()) {
                 AdEntry changeAppInfo = changeAds.get(i);
-                String jpgAppName = serverAds.get(i) + imageSuffix;
-                AdEntry oldAppInfo = oldAds.get(indexOfAdNamed(oldAds, jpgAppName));
-                updateAd(changeAppInfo, oldAppInfo, jpgAppName, contexta, phoneOrServer);
+                String iconName = serverAds.get(i) + imageSuffix;
+                AdEntry oldAppInfo = oldAds.get(indexOfAdNamed(oldAds, iconName));
+                updateAd(changeAppInfo, oldAppInfo, iconName, context, phoneOrServer);
             } else {
                 changeAds.remove(i);
                 i--;
@@ -913,10 +913,10 @@ public class AdsSyncThread extends Thread {
         return buffer.toString();
     }
 
-    public boolean isImageDownloaded(String jpgAppName) {
+    public boolean isImageDownloaded(String iconName) {
         // The extra "/" after the folder's trailing slash gives "apps//x.png". The file system
         // treats it as a single separator.
-        String imagePath = appsDirectory + "/" + jpgAppName;
+        String imagePath = appsDirectory + "/" + iconName;
         File myFile = new File(imagePath);
         if (myFile.exists()) {
             return true;

@@ -101,7 +101,7 @@ public class WhorlLoadingRenderer extends LoadingRenderer {
    * For a 100 × 100 size, centerRadius 25 and stroke 5: 50 − 25 = 25. That is above the floor of
    * ceil(2.5) = 3, so inset is 25.
    */
-  private void computeRadius(float width, float height) {
+  private void computeInset(float width, float height) {
     float radius = Math.min(width, height) / 2f - centerRadius;
     float ceil = (float) Math.ceil(strokeWidth / 2f);
     inset = radius < ceil ? ceil : radius;
@@ -112,7 +112,7 @@ public class WhorlLoadingRenderer extends LoadingRenderer {
     strokeWidth = DensityUtil.dip2px(context, 2.5f);
     centerRadius = DensityUtil.dip2px(context, 12.5f);
 
-    computeRadius(mWidth, mHeight);
+    computeInset(mWidth, mHeight);
   }
 
   /**
@@ -129,7 +129,7 @@ public class WhorlLoadingRenderer extends LoadingRenderer {
     colors = (builder.colors != null && builder.colors.length > 0) ? builder.colors : colors;
 
     initPaint();
-    computeRadius(mWidth, mHeight);
+    computeInset(mWidth, mHeight);
   }
 
   private void initPaint() {
