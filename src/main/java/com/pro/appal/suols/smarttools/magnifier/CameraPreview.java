@@ -82,9 +82,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		                   
 		                 
 
-		              }catch (RuntimeException fne)
+		              }catch (RuntimeException e)
 		              {
-		                  fne.printStackTrace();
+		                  e.printStackTrace();
 		              }
 					
 				}

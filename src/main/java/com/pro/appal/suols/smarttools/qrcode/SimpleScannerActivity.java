@@ -9,7 +9,6 @@
  */
 package com.pro.appal.suols.smarttools.qrcode;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -60,9 +59,8 @@ public class SimpleScannerActivity extends BaseToolbarActivity implements ZXingS
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
-        String resultString = result.getText();
         // resultText keeps the latest result after the short toast has gone.
-        resultText.setText(resultString);
+        resultText.setText(result.getText());
 
         // new Handler() binds to the calling thread's Looper, so handleResult must run on a thread that
         // has one, such as the main thread; the Runnable then runs there after 2000 ms.
@@ -109,8 +107,7 @@ public class SimpleScannerActivity extends BaseToolbarActivity implements ZXingS
                 contentFrame.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // The listener was removed just above, so this body runs once; a second addView of
                 // scannerView would throw because it would already have a parent.
-                Resources resources = getResources();
-                DisplayMetrics metrics = resources.getDisplayMetrics();
+                DisplayMetrics metrics = getResources().getDisplayMetrics();
                 int width = metrics.widthPixels;
                 int height = metrics.heightPixels;
 

@@ -270,8 +270,8 @@ public class ReminderEditActivity extends AppCompatActivity {
 
 	private void updateDateButton() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String time = sdf.format(calendar.getTime());   
-		dateButton.setText(time);
+		String date = sdf.format(calendar.getTime());   
+		dateButton.setText(date);
 	}
 
 	private void saveReminder() {

@@ -73,9 +73,9 @@ public class ReminderListActivity extends AppCompatActivity {
 		String[] from = new String[] { "title" };
 		int[] to = new int[] { R.id.text1 };
 
-		SimpleCursorAdapter notes = 
+		SimpleCursorAdapter adapter = 
 				new SimpleCursorAdapter(this, R.layout.reminder_row, cursor, from, to);
-		listView.setAdapter(notes);
+		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -102,8 +102,7 @@ public class ReminderListActivity extends AppCompatActivity {
 		if (listView.getCount()>0){
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			View view1 = findViewById(R.id.hai);
-			view1.setVisibility(View.INVISIBLE);
+			findViewById(R.id.hai).setVisibility(View.INVISIBLE);
 		}
 		else {
 			emptyView.setVisibility(View.VISIBLE);

@@ -23,11 +23,8 @@ public class ReminderService extends WakeLockService {
 		Log.d("ReminderService", "Doing work.");
 
 		Long rowId = intent.getExtras().getLong("_id");
-		String reminderTitle = intent.getExtras().getString("title");
-		String reminderBody = intent.getExtras().getString("body");
-
-		String title = reminderTitle;
-		String body = reminderBody;
+		String title = intent.getExtras().getString("title");
+		String body = intent.getExtras().getString("body");
 
 		NotificationManager mgr = 
 				(NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);

@@ -147,7 +147,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
 		public void bindView(final ThemeViewHolder holder, final int position) {
 			// Loads this position's resource id, boxed as an Integer, into the thumbnail view.
-			Glide.with(getApplicationContext()).load(Integer.valueOf(ToolData.backgroundIds[position]))
+			Glide.with(getApplicationContext()).load(ToolData.backgroundIds[position])
 					.thumbnail(0.1f)
 					.centerCrop()
 					.into(holder.thumbnail);
@@ -181,8 +181,7 @@ public class WallpaperActivity extends AppCompatActivity {
 		public ThemeViewHolder newHolder(final ViewGroup parent, final int i) {
 			View itemView = LayoutInflater.from(WallpaperActivity.this)
 					.inflate(R.layout.theme_item, parent, false);
-			ThemeViewHolder vh = new ThemeViewHolder(itemView);
-			return vh;
+			return new ThemeViewHolder(itemView);
 		}
 
 		class ThemeViewHolder extends RecyclerView.ViewHolder {
