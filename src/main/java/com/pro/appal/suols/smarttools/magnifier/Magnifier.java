@@ -22,7 +22,6 @@ import com.pro.appal.suols.smarttools.DiscreteSeekBar;
 import com.pro.appal.suols.smarttools.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -60,8 +59,6 @@ public class Magnifier extends AppCompatActivity
 					} finally {
 						out.close();
 					}
-				} catch (FileNotFoundException e) {
-					Log.e("Magnifier", "Could not save the picture", e);
 				} catch (IOException e) {
 					Log.e("Magnifier", "Could not save the picture", e);
 				}
